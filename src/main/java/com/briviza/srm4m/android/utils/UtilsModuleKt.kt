@@ -1,0 +1,11 @@
+@file:JvmName("UtilsModuleKt")
+
+package com.briviza.srm4m.android.utils
+
+import org.koin.dsl.module.module
+
+/**
+ * Declares no definitions yet.
+ */
+val utilsModule = module {
+}

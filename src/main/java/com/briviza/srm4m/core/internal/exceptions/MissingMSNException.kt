@@ -1,0 +1,6 @@
+package com.briviza.srm4m.core.internal.exceptions
+
+/**
+ * Extends Throwable directly, so a catch of Exception will not catch it.
+ */
+class MissingMSNException(message: String) : Throwable(message)

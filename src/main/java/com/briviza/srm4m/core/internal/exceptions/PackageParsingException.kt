@@ -1,0 +1,6 @@
+package com.briviza.srm4m.core.internal.exceptions
+
+/**
+ * Extends Throwable directly, so a catch of FatalError will not catch it.
+ */
+class PackageParsingException(message: String) : Throwable(message)

@@ -1,0 +1,6 @@
+package com.briviza.srm4m.core.internal.exceptions
+
+/**
+ * A ParserLexerException, so a catch of the parser base also catches it.
+ */
+class TokenNotComputableException(message: String) : ParserLexerException(message)

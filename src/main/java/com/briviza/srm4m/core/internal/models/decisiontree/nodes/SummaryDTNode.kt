@@ -1,0 +1,327 @@
+package com.briviza.srm4m.core.internal.models.decisiontree.nodes
+
+import com.briviza.srm4m.core.Lokator
+import com.briviza.srm4m.core.external.ISRMEngineListener
+import com.briviza.srm4m.core.external.models.MSN
+import com.briviza.srm4m.core.external.services.ILogger
+import com.briviza.srm4m.core.external.viewmodels.ISummaryViewModel
+import com.briviza.srm4m.core.external.viewmodels.Note
+import com.briviza.srm4m.core.external.viewmodels.ViewModelField
+import com.briviza.srm4m.core.internal.exceptions.DecisionTreeContextVariableNotFound
+import com.briviza.srm4m.core.internal.exceptions.DecisitionTreeUnsupportedVariableType
+import com.briviza.srm4m.core.internal.models.Context
+import com.briviza.srm4m.core.internal.models.decisiontree.variables.DTBoolean
+import com.briviza.srm4m.core.internal.models.decisiontree.variables.DTDouble
+import com.briviza.srm4m.core.internal.models.decisiontree.variables.DTInt
+import com.briviza.srm4m.core.internal.models.decisiontree.variables.DTList
+import com.briviza.srm4m.core.internal.models.decisiontree.variables.DTMap
+import com.briviza.srm4m.core.internal.models.decisiontree.variables.DTString
+import com.briviza.srm4m.core.internal.services.math.InterpreterService
+import com.briviza.srm4m.core.internal.viewmodels.ReportViewModel
+import com.briviza.srm4m.core.internal.viewmodels.ResultViewModel
+import com.briviza.srm4m.core.internal.viewmodels.SummaryViewModel
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+import kotlinx.serialization.Serializable
+
+class SummaryDTNode(override val uri: IDTNode.URI,
+                    val nodeType: String,
+                    val title: String,
+                    val note: String,
+                    val content: List<ContentItem>,
+                    val nextNode: Int) : IDTUserStepNode {
+    @Serializable
+    data class ContentItem(val type: ISummaryViewModel.ContentType, val content: String? = null, val iterable: String? = null, val iterator: String? = null, val loopContent: List<ContentItem>? = null, val valid : String? = null)
+
+    private val engineListener: ISRMEngineListener = Lokator.instanciate(ISRMEngineListener::class) as ISRMEngineListener
+    private val interpreter = Lokator.instanciate(InterpreterService::class) as InterpreterService
+    private val logger = Lokator.instanciate(ILogger::class) as ILogger
+
+    // True if any item between position and the next title can be shown
+    private fun checkAllNexSubtitle(position : Int, content : List<ISummaryViewModel.ContentItem>) : Boolean {
+        // Starts after the item at position, which the caller has already checked.
+        for (i in (position + 1) until content.size) {
+            if (content[i].type.value == ISummaryViewModel.ContentType.Title) break
+            if (canShowNext(i, content)) return true
+        }
+        return false
+    }
+
+    private fun onBack(context: Context, continuation: Continuation<IDTNode.ExecutionResult>) {
+        // When going back is not possible the tap is ignored and the step stays suspended.
+        if (context.canGoBack()) {
+            val result = IDTNode.ExecutionResult(IDTNode.ExecutionCommand.BACK)
+            continuation.resume(result)
+        }
+    }
+
+    private fun onNext(context: Context, continuation: Continuation<IDTNode.ExecutionResult>) {
+        val result = IDTNode.ExecutionResult(IDTNode.ExecutionCommand.NEXT, IDTNode.URI(uri.decisiontreeURI, nextNode))
+        continuation.resume(result)
+    }
+
+    private fun onSkip(context: Context, continuation: Continuation<IDTNode.ExecutionResult>) {
+        val result = IDTNode.ExecutionResult(IDTNode.ExecutionCommand.SKIPPED, IDTNode.URI(uri.decisiontreeURI, nextNode))
+        continuation.resume(result)
+    }
+
+    // Titles and subtitles are only shown when followed by displayable rows
+    internal fun canShowNext(
+        position: Int,
+        content: List<ISummaryViewModel.ContentItem>
+    ): Boolean {
+        if (position >= content.size) return false
+        // Example: for [Title, Subtitle, Title, Row], the first Title is hidden because its
+        // Subtitle is followed by a Title, not a Row. The second Title is shown because a Row
+        // follows it.
+        return when(content[position].type.value){
+            ISummaryViewModel.ContentType.Title -> {
+                val result = if(position + 1 < content.size){
+                    // Two titles in a row hide the first, whatever follows.
+                    content[position + 1].type.value != ISummaryViewModel.ContentType.Title
+                            &&
+                            (canShowNext(position + 1, content) || checkAllNexSubtitle(position + 1, content))
+                } else false
+                result
+            }
+            ISummaryViewModel.ContentType.Subtitle -> { position + 1 < content.size && content[position+1].type.value == ISummaryViewModel.ContentType.Row}
+            ISummaryViewModel.ContentType.Row -> true
+            ISummaryViewModel.ContentType.Result -> true
+            else -> false
+        }
+    }
+
+    internal fun contentGenerator(content : List<ContentItem>, context : Context)  : List<ISummaryViewModel.ContentItem>{
+        val contentGen = mutableListOf<ISummaryViewModel.ContentItem>()
+        content.forEach {
+            when(it.type){
+                ISummaryViewModel.ContentType.ForEachLoop -> {
+                    // An unsupported iterable type drops that loop's output entirely, and the
+                    // remaining items are still generated. A NullPointerException from a missing
+                    // iterator or loopContent is not caught here.
+                    try {
+                         contentGen.addAll(loopGenerator(it, context))
+                    }catch (e : DecisitionTreeUnsupportedVariableType){}
+                }
+                else ->  contentGen.addAll(rowGenerator(it, context))
+            }
+        }
+        return contentGen
+    }
+
+
+    override suspend fun executeAndReturnNext(
+        context: Context,
+        nextContext: Context?,
+        isAtPresentTimeInHistory: Boolean
+    ) : IDTNode.ExecutionResult {
+        // Returns only when onNext, onBack, onSkip or the MISSING_SB branch resumes the
+        // continuation. Any nodeType other than the three handled below displays nothing and
+        // leaves this call suspended.
+        return suspendCoroutine { continuation ->
+            val s = interpreter.string(note, context)
+            val errorNote = Note.Builder(s, context).build()
+            val note : Note
+            // A Failed result still displays the step, using the note it carries. Only a missing
+            // SB ends the step early.
+            when (errorNote) {
+                is Note.Builder.Result.MissingSB -> {
+                    val missingSBResult = IDTNode.ExecutionResult(IDTNode.ExecutionCommand.MISSING_SB, null, errorNote.sb)
+                    continuation.resume(missingSBResult)
+                    return@suspendCoroutine
+                }
+                is Note.Builder.Result.Failed -> note = errorNote.note
+                is Note.Builder.Result.Succeeded -> note = errorNote.note
+            }
+            val contentGen = contentGenerator(content = content, context = context)
+            // Blank rows are dropped before visibility is decided, so canShowNext indexes this
+            // filtered list. A title whose rows all resolved to "" is hidden too. This also
+            // removes the empty rows from missing variables and missing iterables.
+            val validContentGen = contentGen.filter { content -> content.content.value.isNotBlank() }
+            // Mutates each kept item in place. Only the exact strings "true" and "false" become
+            // "Yes" and "No".
+            val canShowListContent = validContentGen.filterIndexed { position, _ -> canShowNext(position, validContentGen) }.map { contentItem ->
+                when(contentItem.content.value){
+                    "true" -> contentItem.content.value = "Yes"
+                    "false" -> contentItem.content.value = "No"
+                    else -> contentItem.content.value = contentItem.content.value
+                }
+
+               contentItem
+            }
+            when(nodeType){
+                "Summary" -> {
+                    // A Summary with nothing visible is skipped. A Result or Report is shown even
+                    // when empty.
+                    if(canShowListContent.isEmpty()) onSkip(context,continuation)
+                    else {
+                        // A missing or non-Int value throws here, as do the other casts from
+                        // context below.
+                        val stepIndex = context.private["navigation.currentStep"] as Int
+                        val resolvedTitle = interpreter.string(title, context)
+                        val viewModel = SummaryViewModel(
+                            currentStep = ViewModelField(stepIndex),
+                            note = ViewModelField(note),
+                            title = ViewModelField(resolvedTitle),
+                            content = ViewModelField(canShowListContent),
+                            onNextCommand = { onNext(context, continuation) },
+                            onBackCommand = { onBack(context, continuation) },
+                            productive = ViewModelField(true),
+                            showBackBtn = ViewModelField(context.canGoBack()))
+                        engineListener.shouldDisplayStep(viewModel)
+                    }
+                }
+                "Result" -> {
+                    val srm = context.private["manifest.srm_revision"] as String
+                    val srm4m = context.private["manifest.srm4m_revision"] as String
+                    val taskRef = context.user["TASK_REF"] as String
+                    val resolvedTitle = interpreter.string(title, context)
+                    val stepIndex = context.private["navigation.currentStep"] as Int
+                    val viewModel = ResultViewModel(
+                        ViewModelField(""),
+                        ViewModelField(srm),
+                        ViewModelField(srm4m),
+                        ViewModelField(taskRef),
+                        ViewModelField(resolvedTitle),
+                        ViewModelField(note),
+                        ViewModelField(canShowListContent),
+                        ViewModelField(stepIndex),
+                        ViewModelField(true),
+                        ViewModelField(context.canGoBack()),
+                        {onNext(context,continuation)}) {
+                        onBack(context,continuation)
+                    }
+                    engineListener.shouldDisplayStep(viewModel)
+                }
+                "Report"->{
+                    val msn = MSN(context.private["root.msn"] as Int,
+                        context.private["root.version"] as String,
+                        context.private["root.rank"] as Int,
+                        context.private["root.model"] as String,
+                        context.private["root.registration"] as String,
+                        context.private["root.engine"] as String,
+                        context.private["root.msnOperator"] as String,
+                        context.private["root.standard"] as String,
+                        context.private["root.weightvariant"] as String)
+                    // Set after construction because the MSN constructor does not take it.
+                    msn.packageFolderName = context.private["root.msnpackagefolder"] as String
+                    val srm = context.private["manifest.srm_revision"] as String
+                    val srm4m = context.private["manifest.srm4m_revision"] as String
+                    val taskRef = context.user["TASK_REF"] as String
+                    val resolvedTitle = interpreter.string(title, context)
+                    val stepIndex = context.private["navigation.currentStep"] as Int
+                    val viewModel = ReportViewModel(
+                        ViewModelField(msn),
+                        ViewModelField(""),
+                        ViewModelField(srm),
+                        ViewModelField(srm4m),
+                        ViewModelField(taskRef),
+                        ViewModelField(resolvedTitle),
+                        ViewModelField(note),
+                        ViewModelField(canShowListContent),
+                        ViewModelField(stepIndex),
+                        ViewModelField(false),
+                        ViewModelField(false),
+                        {},
+                        {})
+                    engineListener.shouldDisplayStep(viewModel)
+                }
+            }
+
+
+        }
+    }
+
+    internal fun loopGenerator(contentItem: ContentItem, context : Context): List<ISummaryViewModel.ContentItem>{
+        val contentGen = mutableListOf<ISummaryViewModel.ContentItem>()
+        // A missing iterable yields a single empty row
+        val iterable = context.user[interpreter.string(contentItem.iterable!!, context)]
+            ?: return listOf(ISummaryViewModel.ContentItem(ViewModelField(contentItem.type), ViewModelField("")))
+        // For a map, only the values are iterated and the keys are ignored.
+        if (iterable is Map<*, *>){
+            iterable.values.forEach { titi ->
+                when (titi) {
+                    is DTString -> {
+                        // The iterator name is resolved through the interpreter here. The list
+                        // branch below uses it as written.
+                        context.user[interpreter.string(contentItem.iterator!!, context)] = titi.value
+                    }
+                    is DTInt -> {
+                        context.user[interpreter.string(contentItem.iterator!!, context)] = titi.value
+                    }
+                    is DTDouble -> {
+                        context.user[interpreter.string(contentItem.iterator!!, context)] = titi.value
+                    }
+                    is DTList<*> -> {
+                        context.user[interpreter.string(contentItem.iterator!!, context)] = titi.value
+                    }
+                    is DTMap<*, *> -> {
+                        context.user[interpreter.string(contentItem.iterator!!, context)] = titi.value
+                    }
+                    is DTBoolean -> {
+                        context.user[interpreter.string(contentItem.iterator!!, context)] = titi.value
+                    }
+                }
+                // Elements of other types leave the iterator at its previous value but still emit
+                // loopContent. The iterator stays in context.user after the loop, holding the last
+                // value assigned. Nested ForEachLoop items recurse through contentGenerator.
+                contentGen.addAll(contentGenerator(contentItem.loopContent!!, context))
+            }
+        }else if(iterable is List<*>){
+            // An empty list or map returns no rows and never reads iterator or loopContent.
+            iterable.forEach { titi ->
+                when(titi){
+                    is DTString ->  {
+                        context.user[contentItem.iterator!!] = titi.value
+                    }
+
+                    is  DTInt -> {
+                        context.user[contentItem.iterator!!] = titi.value
+                    }
+
+                    is DTDouble ->{
+                        context.user[contentItem.iterator!!] = titi.value
+                    }
+                    is DTList<*> ->{
+                        context.user[contentItem.iterator!!] = titi.value
+                    }
+                    is DTMap<*, *> ->{
+                        context.user[contentItem.iterator!!] = titi.value
+                    }
+                    is DTBoolean ->{
+                        context.user[contentItem.iterator!!] = titi.value
+                    }
+                }
+                contentGen.addAll(contentGenerator(contentItem.loopContent!!, context))
+            }
+        }else {
+            logger.e("[ERROR] Wrong iterable type '$iterable'")
+            throw DecisitionTreeUnsupportedVariableType("Wrong input type for the variable : " , iterable.toString(),uri.decisiontreeURI,uri.id.toString())
+        }
+
+        return contentGen
+    }
+
+    internal fun rowGenerator(contentItem: ContentItem, context: Context) : List<ISummaryViewModel.ContentItem>{
+        val content = try{
+            // A null content becomes the text "null" before interpretation. The flag is set only
+            // for Report nodes.
+            interpreter.string(contentItem.content.toString(), context,nodeType == "Report")
+        }catch (e :DecisionTreeContextVariableNotFound){
+            ""
+        }
+        // With no valid expression, or one that references a missing variable, the row has no
+        // validation field.
+        val valid = contentItem.valid?.let { try {
+            interpreter.boolean(it, context)
+        }catch (e:DecisionTreeContextVariableNotFound){
+            null
+        }}
+        return listOf(
+            ISummaryViewModel.ContentItem(ViewModelField(contentItem.type),ViewModelField(content), validation = valid?.let { ViewModelField(it) })
+        )
+    }
+}

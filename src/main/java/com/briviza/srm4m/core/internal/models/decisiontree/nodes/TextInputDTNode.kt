@@ -1,0 +1,199 @@
+package com.briviza.srm4m.core.internal.models.decisiontree.nodes
+
+import com.briviza.srm4m.core.Lokator
+import com.briviza.srm4m.core.external.ISRMEngineListener
+import com.briviza.srm4m.core.external.models.ConvertibleUnit
+import com.briviza.srm4m.core.external.models.MeasurementUnit
+import com.briviza.srm4m.core.external.services.ILogger
+import com.briviza.srm4m.core.external.viewmodels.ITextInputViewModel
+import com.briviza.srm4m.core.external.viewmodels.Note
+import com.briviza.srm4m.core.external.viewmodels.ViewModelField
+import com.briviza.srm4m.core.internal.exceptions.DecisitionTreeUnsupportedVariableType
+import com.briviza.srm4m.core.internal.models.Context
+import com.briviza.srm4m.core.internal.services.math.InterpreterService
+import com.briviza.srm4m.core.internal.viewmodels.TextInputViewModel
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+import kotlinx.serialization.Serializable
+
+/**
+ * A user step that asks for one or more typed text inputs, writes them into the user context and
+ * then moves on to nextNode in the same tree.
+ */
+internal class TextInputDTNode(
+    override val uri: IDTNode.URI,
+    val question: String,
+    val additionalInformation: String,
+    val possibleInputs: List<Item>,
+    private val noteInvariant:String,
+    val nextNode: Int
+) : IDTUserStepNode {
+
+    @Serializable
+    data class Item(
+        val outputVariable: String,
+        val variableType: IDTNode.VariableType,
+        val label: String? = null,
+        val placeholder: String? = null,
+        val unit: Boolean
+    ) {
+        fun toExternalDataType(type: IDTNode.VariableType): ITextInputViewModel.ItemType{
+            return when(type){
+                IDTNode.VariableType.STRING -> ITextInputViewModel.ItemType.STRING
+                IDTNode.VariableType.INT -> ITextInputViewModel.ItemType.INTNUMBER
+                IDTNode.VariableType.DECIMAL -> ITextInputViewModel.ItemType.DECIMAL
+                else -> throw DecisitionTreeUnsupportedVariableType("Wrong input type for the variable : ", outputVariable)
+            }
+        }
+
+    }
+
+    /**
+     * Suspends until the user presses next or back; only the callbacks resume the continuation,
+     * and resuming it a second time throws IllegalStateException.
+     */
+    override suspend fun executeAndReturnNext(
+        context: Context,
+        nextContext: Context?,
+        isAtPresentTimeInHistory: Boolean
+    ): IDTNode.ExecutionResult = suspendCoroutine { continuation ->
+        // First, create a `Note` object, because a TextInputStep holds a note. The building can fail.
+        val note: Note = when (val result = Note.Builder(interpreter.string(this.noteInvariant,context), context).build()) {
+            is Note.Builder.Result.Failed -> result.note
+            is Note.Builder.Result.MissingSB -> return@suspendCoroutine continuation.resume(
+                IDTNode.ExecutionResult(IDTNode.ExecutionCommand.MISSING_SB, next = null, sb = result.sb)
+            )
+            is Note.Builder.Result.Succeeded -> result.note
+        }
+
+        // Determine context to use for this step: the next context when given, otherwise the current one
+        val stepContext = nextContext ?: context
+
+        // Create ViewModelFields for each input field using information from
+        // the provided possibleInput and the translation string
+        val itemList = possibleInputs.map {
+            // toExternalDataType throws for types other than STRING, INT and DECIMAL, so an
+            // unsupported item fails before the step is shown.
+            ITextInputViewModel.ItemText(
+                outputVariable = interpreter.string(it.outputVariable, context),
+                label = ViewModelField(interpreter.string(it.label ?: "", context)),
+                placeHolder = ViewModelField(interpreter.string(it.placeholder ?: "", context)),
+                itemType = it.toExternalDataType(it.variableType),
+                measurementUnit = ViewModelField<ConvertibleUnit>(if(it.unit){
+                    // The user's UNIT.DISTANCE setting is matched by its toString form; a missing
+                    // or unknown value yields MeasurementUnit.None.
+                    when (stepContext.user.get("UNIT.DISTANCE")){
+                        MeasurementUnit.Distance.Millimeters.toString() -> MeasurementUnit.Distance.Millimeters
+                        MeasurementUnit.Distance.Inches.toString() -> MeasurementUnit.Distance.Inches
+                        else -> MeasurementUnit.None
+                    }
+                } else {
+                    MeasurementUnit.None
+                }),
+                defaultValue = ViewModelField(stepContext.user.get(interpreter.string(it.outputVariable, stepContext))?.toString() ?: ""),
+                userValue = ViewModelField(""),
+            )
+        }
+
+
+
+        // Get standard ViewModelFields
+        val currentStep = ViewModelField(context.private["navigation.currentStep"] as Int)
+        val question = ViewModelField(interpreter.string(this.question, context))
+        val additionalInformation = ViewModelField(interpreter.string(this.additionalInformation, context))
+        val note = ViewModelField(note)
+        val inputs = ViewModelField(itemList)
+
+        // Notice the engine to display the view model
+        // Callbacks are provided to control behavior while we are waiting for user
+        // interaction, they will be called when user press "next" or "back"
+        val vm = TextInputViewModel(
+            currentStep = currentStep,
+            question = question,
+            additionalInformation = additionalInformation,
+            exposedInputs = inputs,
+            note = note,
+            callbackOnNext = {
+                onNext(it as TextInputViewModel, context, continuation)
+            },
+            callbackOnBack = {
+                onBack(context, continuation)
+            },
+            canEdit = ViewModelField(false),
+            canGoBack = ViewModelField(context.canGoBack())
+        )
+        // Returns without resuming; the coroutine stays suspended until a callback fires.
+        engineListener.shouldDisplayStep(vm)
+    }
+
+    private fun onBack(context: Context, continuation: Continuation<IDTNode.ExecutionResult>) {
+        // A back press is ignored when going back is not allowed; the step keeps waiting.
+        if (!context.canGoBack()) return
+        val executeResult = IDTNode.ExecutionResult(IDTNode.ExecutionCommand.BACK)
+        continuation.resume(executeResult)
+    }
+
+    private fun onNext(vm: TextInputViewModel, context: Context, continuation: Continuation<IDTNode.ExecutionResult>) {
+        vm.validate()
+        // Invalid input returns without resuming, so the step stays suspended and the user can
+        // correct the values and press next again.
+        if (!vm.checkValueAccordingToType() || !vm.canGoNext.value) return
+        try {
+            // Pairs entries by index, which works because itemList was mapped from possibleInputs
+            // in the same order.
+            repeat(vm.exposedInputs.value.size){ index ->
+                val itemVariable = possibleInputs[index]
+                val itemText = vm.exposedInputs.value[index]
+                // Cast the result to the type specified
+                when (itemVariable.variableType) {
+                    IDTNode.VariableType.STRING -> context.user.set(interpreter.string(itemVariable.outputVariable, context), itemText.userValue.value)
+                    // Non-integer text such as "3.5" or "" throws NumberFormatException. Variables
+                    // stored for earlier items before the failure stay set.
+                    IDTNode.VariableType.INT -> context.user.set(interpreter.string(itemVariable.outputVariable, context), itemText.userValue.value.toInt())
+                    IDTNode.VariableType.DECIMAL -> {
+                            context.user.set(interpreter.string(itemVariable.outputVariable, context), itemText.userValue.value.toDouble())
+                            // A unit is recorded only for DECIMAL items. If UNIT.DISTANCE matches
+                            // neither unit, no unit is stored.
+                            if(itemVariable.unit){
+                                when(context.user.get("UNIT.DISTANCE")){
+                                    MeasurementUnit.Distance.Millimeters.toString() -> context.user.setMeasurementUnit(interpreter.string(itemVariable.outputVariable, context), MeasurementUnit.Distance.Millimeters)
+                                    MeasurementUnit.Distance.Inches.toString() -> context.user.setMeasurementUnit(interpreter.string(itemVariable.outputVariable, context), MeasurementUnit.Distance.Inches)
+                                }
+                            }
+                    }
+                    else -> {
+                        logger.e("[ERROR] Variable type ${itemVariable.variableType} is not supported for node of type VariableAssignmentDTNode")
+                        throw DecisitionTreeUnsupportedVariableType(
+                            "Wrong input type for the variable : ",
+                            itemVariable.outputVariable,
+                            uri.decisiontreeURI,
+                            uri.id.toString()
+                        )
+                    }
+                }
+            }
+        } catch (e: NumberFormatException) {
+            // Any unparsable number is reported as an unsupported variable type, without naming
+            // the variable.
+            logger.e("[ERROR] The result of selection could not be cast to a number on node $uri")
+            throw DecisitionTreeUnsupportedVariableType(
+                "Wrong input type for the variable : "
+            )
+        }
+        // Continues with node nextNode of the same decision tree, after all inputs have been
+        // stored.
+        continuation.resume(
+            IDTNode.ExecutionResult(IDTNode.ExecutionCommand.NEXT, next = IDTNode.URI(this.uri.decisiontreeURI, nextNode))
+        )
+    }
+
+    /**
+     * These are resolved through Lokator when the node is constructed, not when it executes.
+     */
+    private val engineListener: ISRMEngineListener = Lokator.instanciate(ISRMEngineListener::class) as ISRMEngineListener
+    private val interpreter: InterpreterService = Lokator.instanciate(InterpreterService::class) as InterpreterService
+    private val logger: ILogger = Lokator.instanciate(ILogger::class) as ILogger
+}

@@ -1,0 +1,22 @@
+package com.briviza.srm4m.core.internal.services
+
+import com.briviza.srm4m.core.internal.exceptions.ManifestParsingException
+import com.briviza.srm4m.core.internal.models.JSONManifest
+
+import kotlinx.serialization.json.Json
+
+internal class ManifestJSONParser {
+
+    /**
+     * Any parse failure becomes ManifestParsingException carrying the manifest URI, so the caller
+     * can tell which file failed.
+     */
+    fun parse(manifestData: String, manifestURI: String): JSONManifest =
+            try {
+                Json.plain.parse(JSONManifest.serializer(), manifestData)
+            }catch (e: Throwable) {
+                throw ManifestParsingException("Could not parse the manifest file",
+                        manifestURI = manifestURI)
+            }
+
+}
