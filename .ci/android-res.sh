@@ -1,7 +1,8 @@
 #!/bin/bash
 # Run by Maven (generate-sources) after dependency:copy-dependencies put every AAR in target/aars/<scope>/<groupId>.<artifactId>.aar
 # 1) each AAR's classes.jar + libs/*.jar -> target/classes (target/test-classes for test-scope AARs)
-# 2) aapt (Debian): R.java for the app and for every AAR package that has an R.txt, plus target/resources.ap_ for Robolectric
+# 2) aapt (Debian): R.java for the app, for every AAR package that has an R.txt and for androidsvg (its jar has no R;
+#    res/values/attrs.xml holds its styleable), plus target/resources.ap_ for Robolectric
 set -euo pipefail
 FW=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null && [ -f $FW ] || { echo "needs: apt-get install -y aapt android-framework-res" >&2; exit 1; }
@@ -23,4 +24,4 @@ mkdir -p $T/generated-sources/r
 # on a name clash the first -S wins, so the app's res comes first
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
   $([ -d src/main/res ] && echo -S src/main/res) "${res[@]}" $([ -d src/main/assets ] && echo -A src/main/assets) \
-  -I $FW --extra-packages "$(IFS=:; echo "${pkgs[*]}"):com.briviza.srm4m.frontend_android" -J $T/generated-sources/r -F $T/resources.ap_
+  -I $FW --extra-packages "$(IFS=:; echo "${pkgs[*]}"):com.briviza.srm4m.frontend_android:com.caverock.androidsvg" -J $T/generated-sources/r -F $T/resources.ap_
