@@ -23,7 +23,6 @@ import java.io.ByteArrayInputStream
 import java.net.URL
 
 import kotlinx.android.synthetic.main.activity_login.*
-import kotlinx.serialization.s
 
 import org.koin.android.ext.android.inject
 
@@ -84,7 +83,7 @@ class LoginActivity : AppCompatActivity() {
                     _loginCookies.onNext(cookieMap)
                     // A non-null response replaces the network load; returning null lets the
                     // WebView fetch normally.
-                    return WebResourceResponse("text/plain", "utf-8", ByteArrayInputStream(s.a("")))
+                    return WebResourceResponse("text/plain", "utf-8", ByteArrayInputStream("".toByteArray()))
                 }
             }
 
