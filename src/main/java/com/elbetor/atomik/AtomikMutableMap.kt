@@ -1,28 +1,28 @@
 package com.elbetor.atomik
 
-class AtomikMutableMap {
+class AtomikMutableMap<K, V> {
 
-    private var storeInstance: MutableMap<Any, Any> = mutableMapOf()
+    private var storeInstance: MutableMap<K, V> = mutableMapOf()
 
     fun count(): Int {
         return storeInstance.count()
     }
 
-    operator fun get(key: Any): Any? {
+    operator fun get(key: K): V? {
         return storeInstance[key]
     }
 
-    val keys: Set<Any>
+    val keys: Set<K>
         get() = storeInstance.keys
 
-    val map: MutableMap<Any, Any>
+    val map: MutableMap<K, V>
         get() = storeInstance
 
     /**
      * Edits a copy and swaps it in, so a map obtained earlier from map keeps the old entries; a
      * missing key leaves the contents unchanged.
      */
-    fun remove(key: Any) {
+    fun remove(key: K) {
         val newStore = storeInstance.toMap().toMutableMap()
         val test = kotlin.runCatching { newStore[key] }
         if (test.isSuccess) {
@@ -35,7 +35,7 @@ class AtomikMutableMap {
         storeInstance = mutableMapOf()
     }
 
-    operator fun set(key: Any, obj: Any) {
+    operator fun set(key: K, obj: V) {
         val newStore = storeInstance.toMap().toMutableMap()
         newStore[key] = obj
         storeInstance = newStore

@@ -1,6 +1,6 @@
 package com.briviza.srm4m.android.services
 
-import logging.report.ErrorLog
+import logging.api.ErrorLog
 import android.app.DownloadManager
 import android.app.IntentService
 import android.content.Context

@@ -1,6 +1,6 @@
 package com.briviza.srm4m.android.services
 
-import logging.error.ErrorLog
+import logging.api.ErrorLog
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.AsyncTask

@@ -25,7 +25,7 @@ open class MSNResolverInternal {
     internal fun convertToUniversalRegistration(defaultRegistration: String) =
         Regex("[-_\\s]+")
             .replace(defaultRegistration, "")
-            .toUpperCase()
+            .uppercase()
 
     /**
      * Returns null for no match or the single match, and throws TooManyMSNException for several.

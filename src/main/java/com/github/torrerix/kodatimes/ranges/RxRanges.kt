@@ -1,12 +1,12 @@
 package com.github.torrerix.kodatimes.ranges
 
 import io.reactivex.Flowable
-import kotlinx.coroutines.a.b.rxFlowable
-import kotlinx.coroutines.experimental.defaultDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.rx2.rxFlowable
 import org.joda.time.DateTime
 import org.joda.time.Duration
 import org.joda.time.Instant
-import kotlin.coroutines.experimental.CoroutineContext
+import kotlin.coroutines.CoroutineContext
 
 /**
  * DateTimeRange 를 [Flowable] 로 변환합니다.
@@ -17,7 +17,7 @@ import kotlin.coroutines.experimental.CoroutineContext
  * list.toObservable().forEach{ println(it) }
  * ```
  */
-fun DateTimeProgression.toFlowable(coroutineContext: CoroutineContext = defaultDispatcher): Flowable<DateTime> =
+fun DateTimeProgression.toFlowable(coroutineContext: CoroutineContext = Dispatchers.Default): Flowable<DateTime> =
     rxFlowable(coroutineContext) {
         // Runs on the given coroutine context once subscribed and emits dates in progression
         // order. For now..now+2s step 100ms it sends 21 values, from now through now+2000ms, then
@@ -36,7 +36,7 @@ fun DateTimeProgression.toFlowable(coroutineContext: CoroutineContext = defaultD
  * ```
  */
 fun DateTimeRange.toFlowable(
-    coroutineContext: CoroutineContext = defaultDispatcher,
+    coroutineContext: CoroutineContext = Dispatchers.Default,
     step: Duration = Duration.millis(1L)
 ): Flowable<DateTime> =
     DateTimeProgression.fromClosedRange(this.start, endInclusive, step).toFlowable(coroutineContext)
@@ -50,7 +50,7 @@ fun DateTimeRange.toFlowable(
  * list.toObservable().forEach{ println(it) }
  * ```
  */
-fun InstantProgression.toFlowable(coroutineContext: CoroutineContext = defaultDispatcher): Flowable<Instant> =
+fun InstantProgression.toFlowable(coroutineContext: CoroutineContext = Dispatchers.Default): Flowable<Instant> =
     rxFlowable(coroutineContext) {
         // Same pattern as the DateTime version. The InstantRange overload defaults to a 1 ms step,
         // so a two-second range emits 2001 instants.
@@ -68,7 +68,7 @@ fun InstantProgression.toFlowable(coroutineContext: CoroutineContext = defaultDi
  * ```
  */
 fun InstantRange.toFlowable(
-    coroutineContext: CoroutineContext = defaultDispatcher,
+    coroutineContext: CoroutineContext = Dispatchers.Default,
     step: Duration = Duration.millis(1L)
 ): Flowable<Instant> =
     InstantProgression.fromClosedRange(this.start, endInclusive, step).toFlowable(coroutineContext)

@@ -14,19 +14,19 @@ interface ConvertibleUnit {
     /**
      * Returns the ISU unit that toISU converts into.
      */
-    fun getIsu(): ConvertibleUnit
+    val isu: ConvertibleUnit
 
-    fun getLabel(): String
+    val label: String
 
     //l'identifiant des measurement peut contenir des caractères spéciaux, on les supprime
-    fun getSerializedKey(): String {
+    val serializedKey: String get() {
         // Characters outside the class are stripped, so a label made only of such characters
         // yields an empty key.
-        return getLabel().replace(Regex("[^a-zA-Z-0-9_]"), "")
+        return label.replace(Regex("[^a-zA-Z-0-9_]"), "")
     }
 
     /**
      * Tells whether this unit already is its ISU unit.
      */
-    fun isISU(): Boolean
+    val isISU: Boolean
 }

@@ -32,5 +32,5 @@ data class MSN(
     /**
      * Zero-pads to at least five digits, e.g. 42 gives "00042"; longer numbers stay unchanged.
      */
-    fun getFormattedMSN(): String = msn.toString().padStart(5, '0')
+    val formattedMSN: String get() = msn.toString().padStart(5, '0')
 }

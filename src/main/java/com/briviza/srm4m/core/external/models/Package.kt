@@ -3,7 +3,6 @@ package com.briviza.srm4m.core.external.models
 import com.briviza.srm4m.core.internal.extensions.slugify
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.a.j
 
 /**
  * A package whose state is absent counts as Corrupted.
@@ -24,7 +23,6 @@ data class Package(
     val hasAttachment: Boolean? = false,
     val hasHistory: Boolean? = false,
     val demo: Boolean? = false,
-    @Serializable(with = Package.StateSerializer::class)
     var state: State? = State.Corrupted,
     var installedDate: String? = ""
 ) {
@@ -35,13 +33,6 @@ data class Package(
      */
     val packageName get() = listOf(acType?.firstOrNull(), serie?.firstOrNull(),standard?.firstOrNull()).filterNotNull().filter { it != "" }.joinToString(separator = "-")
     val folderName get() = this.packageName.slugify()
-
-    class StateSerializer : j<State>("State", State.values(), serial(State.values())) {
-        private companion object {
-            // Uses the declared serial name when present, otherwise the enum constant name
-            fun serial(array: Array<State>): Array<String> = array.map { it.serialName ?: it.name }.toTypedArray()
-        }
-    }
 
     @Serializable
     data class RevisionItem(
@@ -59,8 +50,9 @@ data class Package(
      * Renaming a constant or its serialName changes the text stored for state. IsDownloaded and
      * IsAvailable are written as "Downloaded" and "Available".
      */
+    @Serializable
     enum class State(internal val serialName: String? = null) {
-        IsDownloaded("Downloaded"), IsAvailable("Available"), ToDelete("ToDelete"), Corrupted("Corrupted"),
+        @SerialName("Downloaded") IsDownloaded("Downloaded"), @SerialName("Available") IsAvailable("Available"), ToDelete("ToDelete"), Corrupted("Corrupted"),
         Downloading("Downloading"), ToUpdate("ToUpdate"), Zipped("Zipped"), PendingDownload("PendingDownload"), PendingUpdate("PendingUpdate")
     }
 }

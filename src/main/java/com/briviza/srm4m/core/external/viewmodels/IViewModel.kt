@@ -19,7 +19,7 @@ interface IViewModel {
     val step: ViewModelField<Int>
     val canGoNext: ViewModelField<Boolean>
     val canGoBack: ViewModelField<Boolean>
-    val note: ViewModelField<Note?>
+    val note: ViewModelField<Note>
 
     /**
      * Each click passes this instance to its block, so one block can serve several models and read

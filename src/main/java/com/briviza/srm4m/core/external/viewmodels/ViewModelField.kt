@@ -14,12 +14,12 @@ class ViewModelField<T>(value: T) : BaseObservable(), Consumer<T>, Serializable 
     var value: T = value
         set(newValue) {
             // Equal values are dropped, so no callback fires. Listeners then run in this order:
-            // listener, binding, Rx subscribers.
+            // listener, binding, Rx subscribers (Rx carries no null, so a null value skips them).
             if (newValue != field) {
                 field = newValue
                 listener?.onValueChanged(this, newValue)
                 notifyChange()
-                onChange.onNext(newValue)
+                newValue?.let { onChange.onNext(it) }
             }
         }
 

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class Context(
+data class Context(
     val user: ContextMap = ContextMap(),
 
     @SerialName("private")

@@ -19,13 +19,14 @@ import com.briviza.srm4m.core.internal.models.decisiontree.variables.DTVariable
 import com.briviza.srm4m.core.internal.models.decisiontree.variables.deserializeDTVariable
 import com.briviza.srm4m.core.internal.models.decisiontree.variables.serializeDTVariable
 
-import kotlinx.serialization.Decoder
-import kotlinx.serialization.Encoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerialDescriptor
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
-import kotlinx.serialization.a.au
 
 /**
  * Holds the decision tree variables of a context. A variable is addressed by a
@@ -172,7 +173,7 @@ data class ContextMap(
      * @param key
      * @return the value, or null if the variable cannot be resolved
      */
-    fun get(key: String): Any? = try {
+    operator fun get(key: String): Any? = try {
         // create is false so reading never adds variables; any failure, including an improper key
         // or a wrong type, gives null.
         resolve<DTVariable>(path(key), false).value
@@ -379,6 +380,7 @@ data class ContextMap(
                     // Later elements shift down, so their indexes change after a removal.
                     currentVariable.value.removeAt(lastPart.value)
                 }
+                else -> {}
             }
         } else {
             // A single component path is always a Key, so the root variable is removed from map.
@@ -407,16 +409,16 @@ data class ContextMap(
     }
 
     companion object: KSerializer<ContextMap> {
-        override val descriptor: SerialDescriptor = au.a
+        override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("ContextMap", PrimitiveKind.STRING)
 
         override fun serialize(output: Encoder, obj: ContextMap) {
             // save the number of items we are going to save
-            output.a(obj.map.size)
+            output.encodeInt(obj.map.size)
 
             val keys = obj.map.keys
             for (key in keys) {
                 // store the key
-                output.a(key)
+                output.encodeString(key)
                 // store the value based on it's DTtype
                 obj.map[key]?.let { serializeDTVariable(it, output) }
             }
@@ -426,12 +428,12 @@ data class ContextMap(
         override fun deserialize(input: Decoder): ContextMap {
             val ctxtMap = ContextMap()
 
-            var counter = input.h()
+            var counter = input.decodeInt()
 
             // A count of zero or less yields an empty context.
             while (counter > 0) {
                 // get the key
-                val key = input.m()
+                val key = input.decodeString()
                 // read the variable and store it in the context under the given key
                 ctxtMap.map[key] = deserializeDTVariable(input)
                 counter--

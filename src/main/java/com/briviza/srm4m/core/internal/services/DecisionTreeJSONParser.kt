@@ -14,13 +14,15 @@ import kotlinx.serialization.json.Json
 internal class DecisionTreeJSONParser() {
 
     private val logger: ILogger = Lokator.instanciate(ILogger::class) as ILogger
+    // A tree file holds metadata, startNode and nodes, and each parse reads only its part.
+    private val json = Json { ignoreUnknownKeys = true }
 
     /**
      * Decodes only the metadata so the version is checked before the full tree is parsed; any
      * version other than 1 throws.
      */
     private fun extractMetadata(decisionTree: String): DecisionTreeMetadata {
-        val metadata = Json.plain.parse(JSONDecisionTreeMetadata.serializer(), decisionTree)
+        val metadata = json.decodeFromString(JSONDecisionTreeMetadata.serializer(), decisionTree)
         if (metadata.metadata.version != 1) {
             logger.e("[ERROR] Could not extract metadata from the decision tree")
             throw DecisionTreeParsingException("Decision tree solution not found : ")
@@ -29,7 +31,7 @@ internal class DecisionTreeJSONParser() {
     }
 
     private fun usingJSONV1(decisionTree: String, decisionTreeURI: String): DecisionTree {
-        val tree = Json.plain.parse(JSONDecisionTree.serializer(), decisionTree)
+        val tree = json.decodeFromString(JSONDecisionTree.serializer(), decisionTree)
         // Each node is built with the tree URI so its URI can be compared with the start node URI
         // below.
         val nodes = tree.nodes.map { it.toEntity(decisionTreeURI) }

@@ -20,7 +20,7 @@ import com.briviza.srm4m.core.internal.models.effectivity.NoteInvariant
 import com.briviza.srm4m.core.internal.models.effectivity.RestrictionInvariant
 import com.briviza.srm4m.core.internal.models.effectivity.SB
 
-import kotlinx.serialization.b.a_2
+import kotlinx.serialization.json.Json
 
 internal class EffectivityMatcher {
     private val fileProvider: IFileProvider = Lokator.instanciate(IFileProvider::class) as IFileProvider
@@ -180,7 +180,7 @@ internal class EffectivityMatcher {
             }
             else -> throw Throwable("'when' clause on IFileProvider.Result must be exhaustive")
         }
-        val invariant = a_2.b.a().a(Effectivity.serializer(), invariantFileContent)
+        val invariant = Json.decodeFromString(Effectivity.serializer(), invariantFileContent)
         val decisionTreeInvariant = invariant.decisionTreeInvariant
             ?: return EffectivityMatchResult.Error()
         for (solution in decisionTreeInvariant.solutions) {
@@ -221,7 +221,7 @@ internal class EffectivityMatcher {
 
             else -> throw Throwable("'when' clause on IFileProvider.Result must be exhaustive")
         }
-        val invariant = a_2.b.a().a(Effectivity.serializer(), invariantFileContent)
+        val invariant = Json.decodeFromString(Effectivity.serializer(), invariantFileContent)
         val figureInvariant = invariant.figureInvariant ?: return EffectivityMatchResult.Error()
 
         for (solution in figureInvariant.solutions) {
@@ -266,14 +266,14 @@ internal class EffectivityMatcher {
 
             else -> throw Throwable("'when' clause on IFileProvider.Result must be exhaustive")
         }
-        val invariant = a_2.b.a().a(Effectivity.serializer(), invariantFileContent)
+        val invariant = Json.decodeFromString(Effectivity.serializer(), invariantFileContent)
         val noteInvariant = invariant.noteInvariant ?: return EffectivityMatchResult.Error()
         for (solution in noteInvariant.solutions) {
             when (val effectivityResult = match(solution, packageFolder, msn, context)) {
                 is EffectivityMatchResult.Match -> {
                     return EffectivityMatchResult.Match(solution.content.map { item ->
                         when (item.type) {
-                            "fileRef" -> ContentItem.FileReferenceItem("$packageFolder/FileRef/${item.name!!}.${item.format!!.toLowerCase()}", item.format, item.text!!)
+                            "fileRef" -> ContentItem.FileReferenceItem("$packageFolder/FileRef/${item.name!!}.${item.format!!.lowercase()}", item.format, item.text!!)
                             "" -> when (val figureEffectivityResult = getFigureUri(item.name!!, packageFolder, msn, context)) {
                                 is EffectivityMatchResult.Match -> figureEffectivityResult.content
                                 is EffectivityMatchResult.NoMatch -> return EffectivityMatchResult.NoMatch()
@@ -318,7 +318,7 @@ internal class EffectivityMatcher {
 
             else -> throw Throwable("'when' clause on IFileProvider.Result must be exhaustive")
         }
-        val invariant = a_2.b.a().a(Effectivity.serializer(), invariantFileContent)
+        val invariant = Json.decodeFromString(Effectivity.serializer(), invariantFileContent)
         val restrictionInvariant = invariant.restrictionInvariant ?: return EffectivityMatchResult.Error()
 
         for (solution in restrictionInvariant.solutions) {

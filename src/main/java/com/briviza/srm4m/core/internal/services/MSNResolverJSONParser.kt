@@ -4,8 +4,7 @@ import com.briviza.srm4m.core.external.models.MSN
 import com.briviza.srm4m.core.internal.exceptions.MSNParsingException
 
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonConfiguration
-import kotlinx.serialization.list
+import kotlinx.serialization.builtins.ListSerializer
 
 @PublishedApi
 internal class MSNResolverJSONParser {
@@ -19,7 +18,7 @@ internal class MSNResolverJSONParser {
         try {
             if(msnFile.isEmpty())
                 throw MSNParsingException("The plane file given is empty")
-            return Json(JsonConfiguration.Stable).parse(MSN.serializer().list, msnFile)
+            return Json.decodeFromString(ListSerializer(MSN.serializer()), msnFile)
                     .also {
                         if(it.isEmpty())
                             throw MSNParsingException("An error occur during the parsing of the planes file")

@@ -13,10 +13,10 @@ internal class ManifestJSONParser {
      */
     fun parse(manifestData: String, manifestURI: String): JSONManifest =
             try {
-                Json.plain.parse(JSONManifest.serializer(), manifestData)
+                Json.decodeFromString(JSONManifest.serializer(), manifestData)
             }catch (e: Throwable) {
                 throw ManifestParsingException("Could not parse the manifest file",
-                        manifestURI = manifestURI)
+                        uri = manifestURI)
             }
 
 }

@@ -4,12 +4,13 @@ import com.briviza.srm4m.core.Lokator
 import com.briviza.srm4m.core.external.services.ILogger
 import com.briviza.srm4m.core.internal.models.Context
 
-import kotlinx.serialization.Decoder
-import kotlinx.serialization.Encoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerialDescriptor
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.a.au
 import kotlinx.serialization.json.Json
 
 /**
@@ -26,7 +27,7 @@ class NavigationContext {
      */
     private var lastSavedContextIndex = -1
     private var history = mutableListOf<String>()
-    private val json = Json.plain
+    private val json = Json { encodeDefaults = true }
     private val logger : ILogger = Lokator.instanciate(ILogger::class) as ILogger
 
     init {
@@ -36,7 +37,7 @@ class NavigationContext {
     }
 
     fun fromString(value : String) {
-        val cp = json.parse(serializer(), value)
+        val cp = json.decodeFromString(serializer(), value)
         this.currentContext = cp.currentContext
         this.lastSavedContextIndex = cp.lastSavedContextIndex
         this.history = cp.history
@@ -44,7 +45,7 @@ class NavigationContext {
 
     fun getNextContext() : Context? {
         return if (lastSavedContextIndex != history.size - 1)
-                    json.parse(Context.serializer(), history[lastSavedContextIndex + 1])
+                    json.decodeFromString(Context.serializer(), history[lastSavedContextIndex + 1])
                  else
                     null
     }
@@ -61,7 +62,7 @@ class NavigationContext {
     }
 
     fun historicize() {
-        val newContext = json.stringify(Context.serializer(), currentContext)
+        val newContext = json.encodeToString(Context.serializer(), currentContext)
         if (lastSavedContextIndex != history.size - 1) { // we are not at the latest saved step
             // Example: history [A, B, C], index 0, new context equals B: index becomes 1 and C is
             // loaded as current.
@@ -87,7 +88,7 @@ class NavigationContext {
     }
 
     fun restoreStepContext(index : Int) {
-        this.currentContext = json.parse(Context.serializer(), history[index])
+        this.currentContext = json.decodeFromString(Context.serializer(), history[index])
     }
 
     fun setNextContext(nextContext: Context?) {
@@ -95,7 +96,7 @@ class NavigationContext {
     }
 
     companion object : KSerializer<NavigationContext> {
-        override val descriptor: SerialDescriptor = au
+        override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("NavigationContext", PrimitiveKind.STRING)
 
         override fun deserialize(input: Decoder): NavigationContext {
             val navContext = NavigationContext()
@@ -125,6 +126,6 @@ class NavigationContext {
     }
 
     override fun toString(): String {
-        return json.stringify(serializer(), this)
+        return json.encodeToString(serializer(), this)
     }
 }

@@ -5,14 +5,14 @@ import com.briviza.srm4m.core.external.models.Package
 import com.briviza.srm4m.core.internal.exceptions.PackageParsingException
 
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.list
+import kotlinx.serialization.builtins.ListSerializer
 
 @PublishedApi
 internal class PackageJSONParser {
 
     internal fun jsonIndexFile(indexFile: IndexResult): String {
-        val json = Json()
-        return json.toJson(IndexResult.serializer(), indexFile).toString()
+        val json = Json { encodeDefaults = true }
+        return json.encodeToJsonElement(IndexResult.serializer(), indexFile).toString()
     }
 
     /**
@@ -21,8 +21,8 @@ internal class PackageJSONParser {
     internal fun parsingIndexFile(indexFile: String): IndexResult? {
         try {
             if (indexFile != "") {
-                return Json.plain
-                        .parse(IndexResult.serializer(), indexFile) as IndexResult?
+                return Json
+                        .decodeFromString(IndexResult.serializer(), indexFile) as IndexResult?
             }
         }
         catch (e: Throwable) {
@@ -39,7 +39,7 @@ internal class PackageJSONParser {
         try {
             if(packagesString.isEmpty())
                 throw PackageParsingException("The package string given is empty")
-            return Json.plain.parse(Package.serializer().list, packagesString)
+            return Json.decodeFromString(ListSerializer(Package.serializer()), packagesString)
                     .also {
                         if(it.isEmpty()) {
                             throw PackageParsingException("An error occur during the parsing of packages")

@@ -4,7 +4,7 @@ import com.briviza.srm4m.core.Lokator
 import com.briviza.srm4m.core.external.services.ILogger
 import com.briviza.srm4m.core.internal.models.effectivity.SB
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.list
+import kotlinx.serialization.builtins.ListSerializer
 
 internal class SBListParser {
     private val logger: ILogger = Lokator.instanciate(ILogger::class) as ILogger
@@ -16,7 +16,7 @@ internal class SBListParser {
     internal fun parsingSBListFile(sbFile: String): List<SB> {
         return try {
             if (sbFile.isNotEmpty()) {
-                val sbList: List<SB> = Json.parse(SB.serializer().list, sbFile)
+                val sbList: List<SB> = Json.decodeFromString(ListSerializer(SB.serializer()), sbFile)
                 if (sbList.isEmpty()) {
                     logger.w("SB list was empty")
                     emptyList()

@@ -16,14 +16,14 @@ class ErrorViewModel(
     override val canGoBack: ViewModelField<Boolean>,
     override val canClose: ViewModelField<Boolean>,
     override var errorMessage: ViewModelField<String>,
-    override var errorParameter: ViewModelField<String?>,
+    override var errorParameter: ViewModelField<String>,
     override val onBackClickBlock: (IViewModel) -> Unit,
     override val step: ViewModelField<Int>,
     override val canGoNext: ViewModelField<Boolean>,
     override val onNextClickBlock: (IViewModel) -> Unit,
     override val note: ViewModelField<Note>,
-    override var errorDTUri: ViewModelField<String?>,
-    override var errorNodeId: ViewModelField<String?>
+    override var errorDTUri: ViewModelField<String>,
+    override var errorNodeId: ViewModelField<String>
     ) : IErrorViewModel{
 
     companion object{
@@ -31,7 +31,7 @@ class ErrorViewModel(
          * Only these three exception types carry a parameter; any other throwable gives null
          * instead of a field. toString() turns the value into text even when it is null.
          */
-        internal fun assignParamater(e:Throwable):ViewModelField<String?>?{
+        internal fun assignParamater(e:Throwable):ViewModelField<String>?{
             return when (e) {
                 is FatalError-> ViewModelField(e.parameter.toString())
                 is IReadFileException-> ViewModelField(e.parameter.toString())
@@ -42,7 +42,7 @@ class ErrorViewModel(
         /**
          * Only FatalError carries a node; any other throwable gives null.
          */
-        internal fun assignNodeId(e:Throwable):ViewModelField<String?>?{
+        internal fun assignNodeId(e:Throwable):ViewModelField<String>?{
             return when (e) {
                 is FatalError-> ViewModelField(e.node.toString())
                 else -> null
@@ -51,7 +51,7 @@ class ErrorViewModel(
         /**
          * Only FatalError carries a URI; any other throwable gives null.
          */
-        internal fun assignDTUri(e:Throwable):ViewModelField<String?>?{
+        internal fun assignDTUri(e:Throwable):ViewModelField<String>?{
             return when (e) {
                 is FatalError-> ViewModelField(e.uri.toString())
                 else -> null

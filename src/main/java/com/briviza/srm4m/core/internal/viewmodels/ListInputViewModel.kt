@@ -16,7 +16,7 @@ class ListInputViewModel(
     override val step: ViewModelField<Int>,
     override val note: ViewModelField<Note>,
     override val question: ViewModelField<String>,
-    override val additionalInformation: ViewModelField<String?>,
+    override val additionalInformation: ViewModelField<String>,
     override val exposedList: ViewModelField<List<IListInputViewModel.Item>>,
     override val onNextClickBlock: (IViewModel) -> Unit,
     override val onBackClickBlock: (IViewModel) -> Unit,

@@ -13,7 +13,7 @@ internal class ReportViewModel(
     override val srmRevision: ViewModelField<String>,
     override val srm4mRevision : ViewModelField<String>,
     override val srmTask : ViewModelField<String>,
-    override val title : ViewModelField<String?>,
+    override val title : ViewModelField<String>,
     override val note: ViewModelField<Note>,
     override val content : ViewModelField<List<ISummaryViewModel.ContentItem>>,
     override val step : ViewModelField<Int>,

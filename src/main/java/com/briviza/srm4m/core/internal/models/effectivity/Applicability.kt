@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both assert and evaluate default to null, so either may be absent.
  */
 @Serializable
-internal data class Applicability(
+data class Applicability(
     val id: String,
     val assert: Assert? = null,
     val evaluate: Evaluate? = null

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Solutions are read from the JSON field "dtSol".
  */
 @Serializable
-internal data class DecisionTreeInvariant(
+data class DecisionTreeInvariant(
     val key: String,
     @SerialName("dtSol")
     val solutions: List<Solution>
@@ -16,7 +16,7 @@ internal data class DecisionTreeInvariant(
      * Short JSON names "applic" and "dtRef" fix the wire format, so properties rename freely.
      */
     @Serializable
-    internal data class Solution(
+    data class Solution(
         val key: String,
         @SerialName("applic")
         override val applicability: Applicability,

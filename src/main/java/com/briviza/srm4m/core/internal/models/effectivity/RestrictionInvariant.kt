@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Decoding fails if "key" or "restSol" is absent, since neither has a default.
  */
 @Serializable
-internal data class RestrictionInvariant(
+data class RestrictionInvariant(
     val key: String,
     @SerialName("restSol")
     val solutions: List<Solution>

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Decoding fails if code or title is absent; neither has a default.
  */
 @Serializable
-internal data class SB(
+data class SB(
     val code: String,
     val title: String
 )

@@ -59,7 +59,7 @@ internal data class DecisionTreeNode(
                 // tree and its start node.
                 context.private.set("navigation.decision_tree_uri", nextNode.uri)
                 context.private.set("navigation.node_id", nextNode.startNode.uri.id)
-                IDTNode.ExecutionResult(IDTNode.ExecutionCommand.NEXT, uri = nextNode.startNode.uri)
+                IDTNode.ExecutionResult(IDTNode.ExecutionCommand.NEXT, nextNode = nextNode.startNode.uri)
             }
             is EffectivityMatchResult.NoMatch -> throw NodeNotFoundError("Could not locate the first node of the decision tree $nextDT")
             is EffectivityMatchResult.Error -> throw InvariantNotFoundError("Wrong invariant id found in the Decision Tree with value : ", nextDT)

@@ -37,19 +37,19 @@ internal class ErrorNode(
     ) = suspendCoroutine<IDTNode.ExecutionResult> { continuation ->
         engineListener.onFatalError(
             ErrorViewModel(
-                isBreachOptional = ViewModelField(this.error is ArithmeticException),
-                isBreachRequired = ViewModelField(this.error !is ArithmeticException),
-                body = ViewModelField(this.error.message),
-                reference = ErrorViewModel.assignParamater(this.error) ?: ViewModelField(""),
-                onBack = {
+                canGoBack = ViewModelField(this.error is ArithmeticException),
+                canClose = ViewModelField(this.error !is ArithmeticException),
+                errorMessage = ViewModelField(this.error.message.orEmpty()),
+                errorParameter = ErrorViewModel.assignParamater(this.error) ?: ViewModelField(""),
+                onBackClickBlock = {
                     onBack(context, continuation)
                 },
-                limitationId = ViewModelField(33333),
-                validate1parameter = ViewModelField(false),
-                notes = ViewModelField((Note.Builder("", context).build() as Note.Builder.Result.Succeeded).note),
-                barre1breach = { _: IViewModel -> },
-                breachOptionalUri = ErrorViewModel.assignDTUri(this.error) ?: ViewModelField(""),
-                nodeId = ErrorViewModel.assignNodeId(this.error) ?: ViewModelField("")
+                step = ViewModelField(33333),
+                canGoNext = ViewModelField(false),
+                note = ViewModelField((Note.Builder("", context).build() as Note.Builder.Result.Succeeded).note),
+                onNextClickBlock = { _: IViewModel -> },
+                errorDTUri = ErrorViewModel.assignDTUri(this.error) ?: ViewModelField(""),
+                errorNodeId = ErrorViewModel.assignNodeId(this.error) ?: ViewModelField("")
             )
         )
     }

@@ -15,7 +15,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-internal data class ListInputDTNode(
+data class ListInputDTNode(
     override val uri: IDTNode.URI,
     val question: String,
     var noteInvariant: String,
@@ -46,7 +46,7 @@ internal data class ListInputDTNode(
     ): IDTNode.ExecutionResult = suspendCoroutine { continuation ->
         val note = when (
             val result = Note.Builder(
-                string = interpreter.string(noteInvariant, context),
+                noteInvariant = interpreter.string(noteInvariant, context),
                 context = context
             ).build()
         ) {
@@ -54,9 +54,9 @@ internal data class ListInputDTNode(
             is Note.Builder.Result.Failed -> result.note
             is Note.Builder.Result.MissingSB -> return@suspendCoroutine continuation.resume(
                 IDTNode.ExecutionResult(
-                    command = IDTNode.ExecutionCommand.MISSING_SB,
-                    toItem = null,
-                    missingSb = result.sb
+                    action = IDTNode.ExecutionCommand.MISSING_SB,
+                    nextNode = null,
+                    sb = result.sb
                 )
             )
         }
@@ -125,20 +125,20 @@ internal data class ListInputDTNode(
 
         // The cast throws if navigation.currentStep is missing or not an Int.
         val viewModel = ListInputViewModel(
-            id = ViewModelField(context.private["navigation.currentStep"] as Int),
+            step = ViewModelField(context.private["navigation.currentStep"] as Int),
             note = ViewModelField(note),
             question = ViewModelField(interpreter.string(question, context)),
             additionalInformation = ViewModelField(interpreter.string(additionalInformation, context)),
-            possibleInputs = ViewModelField(
+            exposedList = ViewModelField(
                 value = exposedPossibleValues
             ),
-            onNext = {
+            onNextClickBlock = {
                 onNext(it as IListInputViewModel, context, continuation)
             },
-            onBack = {
+            onBackClickBlock = {
                 onBack(context, continuation)
             },
-            isCommitAvailable = ViewModelField(false),
+            canGoNext = ViewModelField(false),
             canGoBack = ViewModelField(context.canGoBack()),
             errorMessage = ViewModelField("")
         )
@@ -194,8 +194,8 @@ internal data class ListInputDTNode(
             // Resumes only after the value has been written, so the next node sees it.
             continuation.resume(
                 IDTNode.ExecutionResult(
-                    command = IDTNode.ExecutionCommand.NEXT,
-                    toItem = IDTNode.URI(uri.decisiontreeURI, nextNode)
+                    action = IDTNode.ExecutionCommand.NEXT,
+                    nextNode = IDTNode.URI(uri.decisiontreeURI, nextNode)
                 )
             )
         }
@@ -209,7 +209,7 @@ internal data class ListInputDTNode(
         if (context.canGoBack()) {
             continuation.resume(
                 IDTNode.ExecutionResult(
-                    command = IDTNode.ExecutionCommand.BACK
+                    action = IDTNode.ExecutionCommand.BACK
                 )
             )
         }

@@ -163,14 +163,14 @@ class SummaryDTNode(override val uri: IDTNode.URI,
                         val stepIndex = context.private["navigation.currentStep"] as Int
                         val resolvedTitle = interpreter.string(title, context)
                         val viewModel = SummaryViewModel(
-                            currentStep = ViewModelField(stepIndex),
+                            step = ViewModelField(stepIndex),
                             note = ViewModelField(note),
                             title = ViewModelField(resolvedTitle),
                             content = ViewModelField(canShowListContent),
-                            onNextCommand = { onNext(context, continuation) },
-                            onBackCommand = { onBack(context, continuation) },
-                            productive = ViewModelField(true),
-                            showBackBtn = ViewModelField(context.canGoBack()))
+                            onNextClickBlock = { onNext(context, continuation) },
+                            onBackClickBlock = { onBack(context, continuation) },
+                            canGoNext = ViewModelField(true),
+                            canGoBack = ViewModelField(context.canGoBack()))
                         engineListener.shouldDisplayStep(viewModel)
                     }
                 }
@@ -255,10 +255,10 @@ class SummaryDTNode(override val uri: IDTNode.URI,
                     is DTDouble -> {
                         context.user[interpreter.string(contentItem.iterator!!, context)] = titi.value
                     }
-                    is DTList<*> -> {
+                    is DTList -> {
                         context.user[interpreter.string(contentItem.iterator!!, context)] = titi.value
                     }
-                    is DTMap<*, *> -> {
+                    is DTMap -> {
                         context.user[interpreter.string(contentItem.iterator!!, context)] = titi.value
                     }
                     is DTBoolean -> {
@@ -285,10 +285,10 @@ class SummaryDTNode(override val uri: IDTNode.URI,
                     is DTDouble ->{
                         context.user[contentItem.iterator!!] = titi.value
                     }
-                    is DTList<*> ->{
+                    is DTList ->{
                         context.user[contentItem.iterator!!] = titi.value
                     }
-                    is DTMap<*, *> ->{
+                    is DTMap ->{
                         context.user[contentItem.iterator!!] = titi.value
                     }
                     is DTBoolean ->{
@@ -321,7 +321,7 @@ class SummaryDTNode(override val uri: IDTNode.URI,
             null
         }}
         return listOf(
-            ISummaryViewModel.ContentItem(ViewModelField(contentItem.type),ViewModelField(content), validation = valid?.let { ViewModelField(it) })
+            ISummaryViewModel.ContentItem(ViewModelField(contentItem.type),ViewModelField(content), valid = valid?.let { ViewModelField(it) })
         )
     }
 }

@@ -23,7 +23,7 @@ import kotlinx.serialization.Serializable
  * A user step that asks for one or more typed text inputs, writes them into the user context and
  * then moves on to nextNode in the same tree.
  */
-internal class TextInputDTNode(
+class TextInputDTNode(
     override val uri: IDTNode.URI,
     val question: String,
     val additionalInformation: String,
@@ -64,7 +64,7 @@ internal class TextInputDTNode(
         val note: Note = when (val result = Note.Builder(interpreter.string(this.noteInvariant,context), context).build()) {
             is Note.Builder.Result.Failed -> result.note
             is Note.Builder.Result.MissingSB -> return@suspendCoroutine continuation.resume(
-                IDTNode.ExecutionResult(IDTNode.ExecutionCommand.MISSING_SB, next = null, sb = result.sb)
+                IDTNode.ExecutionResult(IDTNode.ExecutionCommand.MISSING_SB, nextNode = null, sb = result.sb)
             )
             is Note.Builder.Result.Succeeded -> result.note
         }
@@ -78,11 +78,11 @@ internal class TextInputDTNode(
             // toExternalDataType throws for types other than STRING, INT and DECIMAL, so an
             // unsupported item fails before the step is shown.
             ITextInputViewModel.ItemText(
-                outputVariable = interpreter.string(it.outputVariable, context),
+                variableName = interpreter.string(it.outputVariable, context),
                 label = ViewModelField(interpreter.string(it.label ?: "", context)),
-                placeHolder = ViewModelField(interpreter.string(it.placeholder ?: "", context)),
-                itemType = it.toExternalDataType(it.variableType),
-                measurementUnit = ViewModelField<ConvertibleUnit>(if(it.unit){
+                placeholder = ViewModelField(interpreter.string(it.placeholder ?: "", context)),
+                dataType = it.toExternalDataType(it.variableType),
+                unit = ViewModelField<ConvertibleUnit?>(if(it.unit){
                     // The user's UNIT.DISTANCE setting is matched by its toString form; a missing
                     // or unknown value yields MeasurementUnit.None.
                     when (stepContext.user.get("UNIT.DISTANCE")){
@@ -93,8 +93,8 @@ internal class TextInputDTNode(
                 } else {
                     MeasurementUnit.None
                 }),
-                defaultValue = ViewModelField(stepContext.user.get(interpreter.string(it.outputVariable, stepContext))?.toString() ?: ""),
-                userValue = ViewModelField(""),
+                userValue = ViewModelField(stepContext.user.get(interpreter.string(it.outputVariable, stepContext))?.toString() ?: ""),
+                errorMessage = ViewModelField(""),
             )
         }
 
@@ -104,25 +104,25 @@ internal class TextInputDTNode(
         val currentStep = ViewModelField(context.private["navigation.currentStep"] as Int)
         val question = ViewModelField(interpreter.string(this.question, context))
         val additionalInformation = ViewModelField(interpreter.string(this.additionalInformation, context))
-        val note = ViewModelField(note)
+        val noteField = ViewModelField(note)
         val inputs = ViewModelField(itemList)
 
         // Notice the engine to display the view model
         // Callbacks are provided to control behavior while we are waiting for user
         // interaction, they will be called when user press "next" or "back"
         val vm = TextInputViewModel(
-            currentStep = currentStep,
+            step = currentStep,
             question = question,
             additionalInformation = additionalInformation,
             exposedInputs = inputs,
-            note = note,
-            callbackOnNext = {
+            note = noteField,
+            onNextClickBlock = {
                 onNext(it as TextInputViewModel, context, continuation)
             },
-            callbackOnBack = {
+            onBackClickBlock = {
                 onBack(context, continuation)
             },
-            canEdit = ViewModelField(false),
+            canGoNext = ViewModelField(false),
             canGoBack = ViewModelField(context.canGoBack())
         )
         // Returns without resuming; the coroutine stays suspended until a callback fires.
@@ -186,7 +186,7 @@ internal class TextInputDTNode(
         // Continues with node nextNode of the same decision tree, after all inputs have been
         // stored.
         continuation.resume(
-            IDTNode.ExecutionResult(IDTNode.ExecutionCommand.NEXT, next = IDTNode.URI(this.uri.decisiontreeURI, nextNode))
+            IDTNode.ExecutionResult(IDTNode.ExecutionCommand.NEXT, nextNode = IDTNode.URI(this.uri.decisiontreeURI, nextNode))
         )
     }
 

@@ -255,9 +255,9 @@ data class JSONDTNode(
             }
         } catch (e: Throwable) {
             logger.e("[ERROR] Could not parse the Decision tree because of missing data or unproperly named properties on id = " + this.id)
-            // Only the id is logged and passed as `where`. The first failing field is not
+            // Only the id is logged and passed as `node`. The first failing field is not
             // reported.
-            throw DecisionTreeParsingException("Could not parse the Decision tree because of missing data or unproperly named properties", nodeURI = uri, where = this.id.toString())
+            throw DecisionTreeParsingException("Could not parse the Decision tree because of missing data or unproperly named properties", uri = uri, node = this.id.toString())
         }
     }
 }
