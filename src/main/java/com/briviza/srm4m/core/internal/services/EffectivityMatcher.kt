@@ -87,12 +87,12 @@ internal class EffectivityMatcher {
     }
 
     /**
-     * A valid MSN range is as follow "x" or "x~y"
+     * A valid MSN range is as follow "x" or "x~y", several of them separated by "|"
      */
     private fun evaluateMSNRange(assertRange: String, msn: Int): EffectivityMatchResult<Unit> {
-        for (segment in assertRange.split(*charArrayOf())) {
+        for (segment in assertRange.split('|')) {
             if (segment.contains('~')) {
-                val range = segment.split(*charArrayOf())
+                val range = segment.split('~')
                 if (range.size != 2) {
                     throw InvalidInvariantException("Invalid range :  $segment")
                 }
@@ -186,7 +186,7 @@ internal class EffectivityMatcher {
         for (solution in decisionTreeInvariant.solutions) {
             when (val effectivityResult = match(solution, packageFolder, msn, context)) {
                 is EffectivityMatchResult.Match -> {
-                    return EffectivityMatchResult.Match(packageFolder + "" + solution.decisionTreeReference + ".json")
+                    return EffectivityMatchResult.Match(packageFolder + "/" + solution.decisionTreeReference + ".json")
                 }
                 is EffectivityMatchResult.MissingSB -> {
                     return EffectivityMatchResult.MissingSB(effectivityResult.sb)

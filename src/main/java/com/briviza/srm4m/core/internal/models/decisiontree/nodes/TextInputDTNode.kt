@@ -83,11 +83,11 @@ internal class TextInputDTNode(
                 placeHolder = ViewModelField(interpreter.string(it.placeholder ?: "", context)),
                 itemType = it.toExternalDataType(it.variableType),
                 measurementUnit = ViewModelField<ConvertibleUnit>(if(it.unit){
-                    // The user's UNIT.DISTANCE setting is matched by its toString form; a missing
+                    // The user's UNIT.DISTANCE setting is matched by its serializedKey; a missing
                     // or unknown value yields MeasurementUnit.None.
                     when (stepContext.user.get("UNIT.DISTANCE")){
-                        MeasurementUnit.Distance.Millimeters.toString() -> MeasurementUnit.Distance.Millimeters
-                        MeasurementUnit.Distance.Inches.toString() -> MeasurementUnit.Distance.Inches
+                        MeasurementUnit.Distance.Millimeters.serializedKey -> MeasurementUnit.Distance.Millimeters
+                        MeasurementUnit.Distance.Inches.serializedKey -> MeasurementUnit.Distance.Inches
                         else -> MeasurementUnit.None
                     }
                 } else {
@@ -159,8 +159,8 @@ internal class TextInputDTNode(
                             // neither unit, no unit is stored.
                             if(itemVariable.unit){
                                 when(context.user.get("UNIT.DISTANCE")){
-                                    MeasurementUnit.Distance.Millimeters.toString() -> context.user.setMeasurementUnit(interpreter.string(itemVariable.outputVariable, context), MeasurementUnit.Distance.Millimeters)
-                                    MeasurementUnit.Distance.Inches.toString() -> context.user.setMeasurementUnit(interpreter.string(itemVariable.outputVariable, context), MeasurementUnit.Distance.Inches)
+                                    MeasurementUnit.Distance.Millimeters.serializedKey -> context.user.setMeasurementUnit(interpreter.string(itemVariable.outputVariable, context), MeasurementUnit.Distance.Millimeters)
+                                    MeasurementUnit.Distance.Inches.serializedKey -> context.user.setMeasurementUnit(interpreter.string(itemVariable.outputVariable, context), MeasurementUnit.Distance.Inches)
                                 }
                             }
                     }
