@@ -43,7 +43,7 @@ internal class ReportBuilderInternal {
                 }</td></tr>"
             }
         }
-        val notes = viewModel.note.value?.content.orEmpty().mapNotNull {
+        val notes = viewModel.note.value.content.mapNotNull {
             when (it) {
                 is Note.ContentItem.TextItem -> it.text
                 is Note.ContentItem.FileReferenceItem -> it.text
@@ -98,7 +98,7 @@ $notes
             }
         }
         val note = report.element("note")
-        viewModel.note.value?.content.orEmpty().forEach {
+        viewModel.note.value.content.forEach {
             when (it) {
                 is Note.ContentItem.TextItem -> note.element("text", it.text)
                 is Note.ContentItem.FileReferenceItem -> note.element("fileReference", it.text).apply { setAttribute("uri", it.uri); setAttribute("format", it.format) }
