@@ -32,7 +32,7 @@ class Downloader(
         if(uri.isNotBlank()) {
             try {
                 // With no stored cookie, the request is still sent, with an empty Cookie header.
-                val cookiesStr = cookieStore.getCookie() ?: ""
+                val cookiesStr = cookieStore.cookie ?: ""
                 AsyncTaskHandlejson(
                     cookiesStr,
                     uri,

@@ -48,8 +48,8 @@ class ReportBuilderHelper(val context: Context): IReportBuilderHelper {
                 // no "Diagnostic_Date" entry is present.
                 writer.pageEvent = HeaderFooterPdfPageEvent(
                     context = context,
-                    pageNumber = numberOfPages,
-                    date = reportObject.diagnosticValue.find { it.first == "Diagnostic_Date" }?.second ?: ""
+                    totalPageNumber = numberOfPages,
+                    diagnosticDate = reportObject.diagnosticValue.find { it.first == "Diagnostic_Date" }?.second ?: ""
                 )
 
                 // Copy every converted page into the final document, shifted 30 points up

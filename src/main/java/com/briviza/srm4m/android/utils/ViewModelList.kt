@@ -33,7 +33,7 @@ data class ViewModelList<T>(private val listValue : MutableList<T> = mutableList
 
 }
 
-fun <V> ViewModelList<V>.submitList(newList: List<V>, callback:DiffUtil.ItemCallback<V>,update: (V,V)->Unit){
+fun <V : Any> ViewModelList<V>.submitList(newList: List<V>, callback:DiffUtil.ItemCallback<V>,update: (V,V)->Unit){
     val oldList = value.toMutableList()
     val newListCopy = newList.toMutableList()
     val matchingItems = mutableListOf<V>()

@@ -40,8 +40,8 @@ fun <T> setData(recyclerView: RecyclerView, data: ViewModelList<T>) {
     val adapter = recyclerView.adapter
     // Other adapter types are left untouched. A copy is submitted, so the adapter does not hold
     // the view model's backing list.
-    if (adapter is ListDataBindingAdapter<*,*>) {
-        (adapter as ListDataBindingAdapter<T, *>).submitList(data.value.toMutableList())
+    if (adapter is ListDataBindingAdapter<*>) {
+        (adapter as ListDataBindingAdapter<T>).submitList(data.value.toMutableList())
     }
 }
 

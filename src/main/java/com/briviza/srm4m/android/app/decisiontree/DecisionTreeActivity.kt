@@ -32,8 +32,8 @@ import com.briviza.srm4m.android.app.decisiontree.fragments.ReportFragment
 import com.briviza.srm4m.android.app.decisiontree.fragments.ResultFragment
 import com.briviza.srm4m.android.app.decisiontree.fragments.SummaryFragment
 import com.briviza.srm4m.android.app.decisiontree.fragments.TextInputFragment
-import com.briviza.srm4m.android.app.decisiontree.fragments.getBottomSheetResponse
-import com.briviza.srm4m.android.app.decisiontree.fragments.getOnReportDisplayed
+import com.briviza.srm4m.android.app.decisiontree.fragments.bottomSheetResponse
+import com.briviza.srm4m.android.app.decisiontree.fragments.onReportDisplayed
 import com.briviza.srm4m.android.app.disclaimerscreen.DisclaimerActivity
 import com.briviza.srm4m.android.app.help.HelpActivity
 import com.briviza.srm4m.android.app.zoom.ZoomActivity
@@ -45,8 +45,8 @@ import com.briviza.srm4m.android.services.IReportBuilderHelper.ReportObject
 import com.briviza.srm4m.android.services.SRMEngineListenerImp
 import com.briviza.srm4m.android.services.UserSession
 import com.briviza.srm4m.android.utils.KeyboardManagement
-import com.briviza.srm4m.android.viewmodels.getOnNoteFileLinkClick
-import com.briviza.srm4m.android.viewmodels.getOnNoteSvgClick
+import com.briviza.srm4m.android.viewmodels.onNoteFileLinkClick
+import com.briviza.srm4m.android.viewmodels.onNoteSvgClick
 import com.briviza.srm4m.core.external.ISRMEngineListener
 import com.briviza.srm4m.core.external.SRMEngine
 import com.briviza.srm4m.core.external.models.MeasurementUnit
@@ -262,13 +262,13 @@ class DecisionTreeActivity : AppCompatActivity()
 					event.viewModel.canGoBack.value = true
 				}
 
-				val fragment : DecisionTreeFragment = when  (val viewModel = event.viewModel)
+				val fragment : DecisionTreeFragment<*> = when  (val viewModel = event.viewModel)
 				{
-					is ListInputViewModel -> ListInputFragment().also { it.setViewModel(viewModel) }
-					is TextInputViewModel -> TextInputFragment().also { it.setViewModel(viewModel) }
-					is SummaryViewModel -> SummaryFragment().also { it.setViewModel(viewModel) }
-					is ReportViewModel -> ReportFragment().also { it.setViewModel(viewModel) }
-					is ResultViewModel -> ResultFragment().also { it.setViewModel(viewModel) }
+					is ListInputViewModel -> ListInputFragment().also { it.viewModel = viewModel }
+					is TextInputViewModel -> TextInputFragment().also { it.viewModel = viewModel }
+					is SummaryViewModel -> SummaryFragment().also { it.viewModel = viewModel }
+					is ReportViewModel -> ReportFragment().also { it.viewModel = viewModel }
+					is ResultViewModel -> ResultFragment().also { it.viewModel = viewModel }
 					else -> throw UnknownViewModelException()
 				}
 				this.setFragment(fragment)
@@ -284,7 +284,7 @@ class DecisionTreeActivity : AppCompatActivity()
 		this.disposeBag.add((this.engineListener as SRMEngineListenerImp).error.observeOn(AndroidSchedulers.mainThread()).subscribe { errorEvent ->
 			this.viewModel.fragmentViewModel.value = errorEvent.errorViewModel
 			val errorFragment = ErrorFragment()
-			errorFragment.setViewModel(errorEvent.errorViewModel)
+			errorFragment.viewModel = errorEvent.errorViewModel
 
 			// For unrecoverable errors only the close button stays, relabelled as restart.
 			if (errorEvent.errorViewModel.canGoBack.value == false)
@@ -302,19 +302,19 @@ class DecisionTreeActivity : AppCompatActivity()
 			this.setFragment(errorFragment)
 		})
 
-		this.disposeBag.add(getOnNoteFileLinkClick().subscribe { note ->
+		this.disposeBag.add(onNoteFileLinkClick.subscribe { note ->
 			val intent = Intent(this, HelpActivity::class.java)
 			intent.putExtra("pdfUri", note.uri)
 			this.startActivity(intent)
 		})
 
-		this.disposeBag.add(getOnNoteSvgClick().subscribe { note ->
+		this.disposeBag.add(onNoteSvgClick.subscribe { note ->
 			val intent = Intent(this, ZoomActivity::class.java)
 			intent.putExtra("figureUri", note.uri)
 			this.startActivity(intent)
 		})
 
-		this.disposeBag.add(getOnReportDisplayed().subscribe { report ->
+		this.disposeBag.add(onReportDisplayed.subscribe { report ->
 			val closeButton = this.findViewById<Button>(R.id.close_button)
 			closeButton.visibility = View.GONE
 			val nextButton = this.findViewById<Button>(R.id.next_button)
@@ -380,20 +380,20 @@ class DecisionTreeActivity : AppCompatActivity()
 		}
 
 		// 55 is the request code of the storage permission request
-		this.disposeBag.add(getBottomSheetResponse().filter {
+		this.disposeBag.add(bottomSheetResponse.filter {
 			// This filter and the next one are complementary, so each response either triggers a
 			// permission request or goes straight to shareReport, never both.
 			ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
 		}.subscribe {
 			ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 55)
 		})
-		this.disposeBag.add(getBottomSheetResponse().filter {
+		this.disposeBag.add(bottomSheetResponse.filter {
 			ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
 		}.subscribe { shareReport.onNext(it) })
 		// Re-emits the most recent bottom sheet response once permission is granted.
 		// withLatestFrom drops a grant if no response has been emitted since this subscription was
 		// made.
-		this.disposeBag.add(checkFilePermission.filter { it }.withLatestFrom(getBottomSheetResponse(), BiFunction<Boolean, BottomSheetResponse, BottomSheetResponse> { _, u -> u }).subscribe { shareReport.onNext(it) })
+		this.disposeBag.add(checkFilePermission.filter { it }.withLatestFrom(bottomSheetResponse, BiFunction<Boolean, BottomSheetResponse, BottomSheetResponse> { _, u -> u }).subscribe { shareReport.onNext(it) })
 		this.disposeBag.add(checkFilePermission.filter { !it }.subscribe {
 			ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 55)
 		})

@@ -111,7 +111,7 @@ class DisclaimerActivity : AppCompatActivity() {
                         }
 
                         if (isAnUpdateInProgress){
-                            showWarningDialog(this@DisclaimerActivity,
+                            this@DisclaimerActivity.showWarningDialog(
                                 "An update or installation process is in progress on the " +
                                         "packages. Please wait until the end of the process to launch a diagnosis."
                             ).subscribe()

@@ -137,7 +137,7 @@ class LoginActivity : AppCompatActivity() {
         // Setup browser for login process
         val loginWebViewClient = LoginWebViewClient()
         disposables.add(loginWebViewClient.getLoginCookies().subscribe { listOfCookies ->
-            cookieStore.setCookie(listOfCookies.joinToString(separator = ";"))
+            cookieStore.cookie = listOfCookies.joinToString(separator = ";")
             val intent = Intent(this, SynchronisationActivity::class.java)
             startActivity(intent)
             finish()

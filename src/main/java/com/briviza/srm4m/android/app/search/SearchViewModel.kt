@@ -46,7 +46,7 @@ class SearchViewModel(private val logger: ILogger,
         availablePrograms = msnResolver.getAvailablePrograms()
         programSpinnerAdapter = ViewModelField<SpinnerWithHintAdapter<String>>(
                 SpinnerWithHintAdapter(SRM4MApplication.context,
-                        R.layout.spinner_item, arrayOf()).apply {
+                        R.layout.spinner_item, arrayOf<String>()).apply {
                     setDropDownViewResource(R.layout.spinner_dropdown_item)
                 })
         programValue = ViewModelField(0)
@@ -56,15 +56,16 @@ class SearchViewModel(private val logger: ILogger,
                 // The placeholder is the last entry and is selected initially
                 val programStrings = availablePrograms.programs.map { it.familyName }.toMutableList()
                 programStrings.add(SRM4MApplication.context.getString(R.string.programPlaceholder))
-                programSpinnerAdapter.setValue(SpinnerWithHintAdapter<String>(SRM4MApplication.context,
+                programSpinnerAdapter.value = SpinnerWithHintAdapter<String>(SRM4MApplication.context,
                         R.layout.spinner_item,
                         programStrings.toTypedArray()).apply {
                     setDropDownViewResource(R.layout.spinner_dropdown_item)
-                })
+                }
                 // Selects the placeholder just added, so the MSN search is rejected until a family
                 // is picked.
-                programValue.setValue(programStrings.size - 1)
+                programValue.value = programStrings.size - 1
             }
+            else -> {}
         }
 
         // Searches use whatever list this callback stored. Before it runs, or if it never
@@ -73,45 +74,47 @@ class SearchViewModel(private val logger: ILogger,
             when (it) {
                 is PackageManager.Result.Success ->
                     packageListCache = it.srmPackages
+                else -> {}
             }
         }
 
         // Choosing another program invalidates the shown result until the next search.
-        disposables.add(programValue.observable.subscribe { searchMade.setValue(false) })
+        disposables.add(programValue.observable.subscribe { searchMade.value = false })
         disposables.add(searchButton.doOnNext { mode ->
             closeKeyboardNotification.onNext(true)
             when (mode) {
                 BY_MSN -> {
                     // Blank input is left unpadded so the blank check below still reports it. For
                     // example, "123" becomes "00123".
-                    if(msnSearchQuery.getValue().isNotBlank()) {
-                        msnSearchQuery.setValue(
-                                msnSearchQuery.getValue().padStart(5, '0'))
+                    if(msnSearchQuery.value.isNotBlank()) {
+                        msnSearchQuery.value =
+                                msnSearchQuery.value.padStart(5, '0')
                     }
                 }
+                else -> {}
             }
             // Clears any previous message so only the current search's error is shown.
-            error.setValue("")
-            searchMade.setValue(true)
+            error.value = ""
+            searchMade.value = true
         }.map {
-            Tuple4(it, immatSearchQuery.getValue(), msnSearchQuery.getValue(),programValue.getValue())
+            Tuple4(it, immatSearchQuery.value, msnSearchQuery.value,programValue.value)
         }.doOnNext {
-            when (it._1) {
+            when (it.t1) {
                 BY_REGISTRATION -> {
-                    if(it._2.isNullOrBlank()) {
-                        logger.i("[USER_INPUT] : ${it._2}")
+                    if(it.t2.isNullOrBlank()) {
+                        logger.i("[USER_INPUT] : ${it.t2}")
                         logger.e("[USER_INPUT] : No registration number inserted")
-                        error.setValue("Enter a registration number")
+                        error.value = "Enter a registration number"
                     }
                 }
                 BY_MSN -> {
                     // An index equal to the last slot means the placeholder is still selected, so
                     // no family was chosen.
-                    if (it._3.isNullOrBlank() || it._4 == (programSpinnerAdapter.getValue()
+                    if (it.t3.isNullOrBlank() || it.t4 == (programSpinnerAdapter.value
                                     .data.size -1)) {
-                        logger.i("[USER_INPUT] : ${it._3} ${it._4}")
+                        logger.i("[USER_INPUT] : ${it.t3} ${it.t4}")
                         logger.e("[USER_INPUT] : No MSN number or Family inserted")
-                        error.setValue("Enter a MSN and Aircraft Family")
+                        error.value = "Enter a MSN and Aircraft Family"
                     }
                 }
             }
@@ -119,22 +122,22 @@ class SearchViewModel(private val logger: ILogger,
             // Invalid queries stop here after their error was set above. For BY_MSN, an index
             // below the last one means a real family was picked, because the placeholder sits at
             // size - 1.
-            when (it._1) {
-                BY_REGISTRATION -> !it._2.isNullOrBlank()
-                BY_MSN -> !it._3.isNullOrBlank() && it._4 < (programSpinnerAdapter.getValue()
+            when (it.t1) {
+                BY_REGISTRATION -> !it.t2.isNullOrBlank()
+                BY_MSN -> !it.t3.isNullOrBlank() && it.t4 < (programSpinnerAdapter.value
                         .data.size -1)
             }
         }.map {
             // Resolver failures come out as their message string rather than ending the stream, so
             // later clicks still search.
             try {
-                return@map when (it._1) {
-                    BY_REGISTRATION -> msnResolver.search(it._2, packageListCache)
+                return@map when (it.t1) {
+                    BY_REGISTRATION -> msnResolver.search(it.t2, packageListCache)
                     // first throws if no Program's familyName matches the spinner text. The catch
                     // below turns that into its message.
-                    BY_MSN -> msnResolver.searchByMsnAndProgram(it._3, Program.values().first { program ->
+                    BY_MSN -> msnResolver.searchByMsnAndProgram(it.t3, Program.values().first { program ->
                         program.familyName == programSpinnerAdapter
-                                .getValue().data[it._4]
+                                .value.data[it.t4]
                     }, packageListCache)
 
                 }
@@ -152,23 +155,23 @@ class SearchViewModel(private val logger: ILogger,
                             Pair(SRM4MApplication.context.getString(R.string.registrationMsn), it.msn.formattedMSN),
                             Pair(SRM4MApplication.context.getString(R.string.registrationModel), it.msn.model),
                             Pair(SRM4MApplication.context.getString(R.string.registrationOperator), it.msn.msnOperator))
-                    registrationAdapter.setValue( SearchResultAdapter(entries))
+                    registrationAdapter.value = SearchResultAdapter(entries)
                     // Observers of the notification get a separate adapter instance built from the
                     // same entries.
                     adapterChangedNotification.onNext(SearchResultAdapter(entries))
-                    msn.setValue(it.msn.toSerializableMSN())
+                    msn.value = it.msn.toSerializableMSN()
                 }
                 is MSNResolver.SearchResult.Failed -> {
                     logger.e("[ERROR] ${it.searchError}")
-                    error.setValue(it.searchError.message)
+                    error.value = it.searchError.message
                 }
                 is String ->{
                     logger.e("[ERROR] $it")
-                    error.setValue(it)
+                    error.value = it
                 }
                 else ->{
                     logger.e("[ERROR] $it")
-                    error.setValue(it.toString())
+                    error.value = it.toString()
                 }
             }
         })

@@ -55,7 +55,7 @@ class SynchronisationActivity : AppCompatActivity() {
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             // Any other binder type is ignored, and bound stays false.
             if (service is DownloadUnzipService.DownloadUnzipBinder){
-                mService = service.getService()
+                mService = service.service
                 // distinctUntilChanged passes a progress value on only when it differs from the
                 // previous one.
                 mService!!.progress
@@ -71,8 +71,7 @@ class SynchronisationActivity : AppCompatActivity() {
 
                 mService!!.packages
                         .subscribe { packages ->
-                            submitList(
-                                    viewModelSynchronisation.allItems,
+                            viewModelSynchronisation.allItems.submitList(
                                     packages.map { SynchronisationItemViewModel(it, viewModelSynchronisation.updateItem, viewModelSynchronisation.installItem, viewModelSynchronisation.deleteItem) },
                                     SynchronisationItemViewModel.DIFF_CALLBACK) { old, new -> old.update(new) }
                         }
@@ -142,7 +141,7 @@ class SynchronisationActivity : AppCompatActivity() {
 
         // Without a cookie, the dialog's Ok closes the screen and none of the subscriptions below
         // are created.
-        val cookie = cookieStore.getCookie()
+        val cookie = cookieStore.cookie
         if (cookie == null){
             AlertDialog.Builder(this)
                     .setMessage("Authentication data could not be retrieved. Please retry.")
@@ -159,11 +158,11 @@ class SynchronisationActivity : AppCompatActivity() {
                     viewModelSynchronisation.downloadAuthorized.value = true
                         // Each package lands in exactly one list: ToDelete packages go to
                         // toDeleteitems, all others to allItems.
-                        submitList(viewModelSynchronisation.allItems,
+                        viewModelSynchronisation.allItems.submitList(
                                 it.srmPackages.filter{ srmPackage -> srmPackage.state != Package.State.ToDelete }.map { SynchronisationItemViewModel(it, viewModelSynchronisation.updateItem, viewModelSynchronisation.installItem, viewModelSynchronisation.deleteItem) },
                                 SynchronisationItemViewModel.DIFF_CALLBACK) { old, new -> old.update(new)}
 
-                        submitList(viewModelSynchronisation.toDeleteitems,
+                        viewModelSynchronisation.toDeleteitems.submitList(
                                 it.srmPackages.filter { srmPackage -> srmPackage.state == Package.State.ToDelete }.map { SynchronisationItemViewModel(it, viewModelSynchronisation.updateItem, viewModelSynchronisation.installItem, viewModelSynchronisation.deleteItem) },
                                 SynchronisationItemViewModel.DIFF_CALLBACK) { old, new -> old.update(new)}
                     }
@@ -181,7 +180,7 @@ class SynchronisationActivity : AppCompatActivity() {
             // Each warning opens its own dialog. The dialog's subscription is not kept in
             // disposeBag.
             disposeBag.add(viewModelSynchronisation.warning
-                    .subscribe { showWarningDialog(this, it).subscribe() })
+                    .subscribe { showWarningDialog(it).subscribe() })
 
             disposeBag.add(
                     viewModelSynchronisation.startDownload
@@ -194,8 +193,7 @@ class SynchronisationActivity : AppCompatActivity() {
                                     logger.i("SynchroVM update package : Pending")
                                     packageManager.updatePackage(item){
                                         if(it is PackageManager.Result.Success){
-                                            submitList(
-                                                    viewModelSynchronisation.allItems,
+                                            viewModelSynchronisation.allItems.submitList(
                                                     it.srmPackages.map { SynchronisationItemViewModel(it, viewModelSynchronisation.updateItem, viewModelSynchronisation.installItem, viewModelSynchronisation.deleteItem) },
                                                     SynchronisationItemViewModel.DIFF_CALLBACK) { old, new -> old.update(new) }
 
@@ -241,8 +239,7 @@ class SynchronisationActivity : AppCompatActivity() {
                                     packageManager.deletePackage(item){
                                         packageManager.updatePackage(item){
                                             if(it is PackageManager.Result.Success){
-                                                submitList(
-                                                        viewModelSynchronisation.allItems,
+                                                viewModelSynchronisation.allItems.submitList(
                                                         it.srmPackages.map { SynchronisationItemViewModel(it, viewModelSynchronisation.updateItem, viewModelSynchronisation.installItem, viewModelSynchronisation.deleteItem) },
                                                         SynchronisationItemViewModel.DIFF_CALLBACK) { old, new -> old.update(new) }
 
@@ -268,7 +265,7 @@ class SynchronisationActivity : AppCompatActivity() {
 
             disposeBag.add(
                     viewModelSynchronisation.startDelete
-                            .flatMapMaybe { item -> showConfirmationDialog(this, "Do you really want to delete this package ?").filter { it }.map { item } }
+                            .flatMapMaybe { item -> showConfirmationDialog("Do you really want to delete this package ?").filter { it }.map { item } }
                             .subscribe { item ->
                                 packageManager.deletePackage(item){
                                     // Only Success and Failed are handled; any other result does
@@ -276,14 +273,14 @@ class SynchronisationActivity : AppCompatActivity() {
                                     when(it){
                                         is PackageManager.Result.Success -> {
                                             logger.i("SynchroVM delete package")
-                                            submitList(
-                                                    viewModelSynchronisation.allItems,
+                                            viewModelSynchronisation.allItems.submitList(
                                                     it.srmPackages.map { SynchronisationItemViewModel(it, viewModelSynchronisation.updateItem, viewModelSynchronisation.installItem, viewModelSynchronisation.deleteItem) },
                                                     SynchronisationItemViewModel.DIFF_CALLBACK) { old, new -> old.update(new) }
                                         }
                                         is PackageManager.Result.Failed -> {
                                             logger.e(it.e)
                                         }
+                                        else -> {}
                                     }
                                 }
                             }

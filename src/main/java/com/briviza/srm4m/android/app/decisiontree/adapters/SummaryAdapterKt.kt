@@ -1,3 +1,5 @@
+@file:JvmName("SummaryAdapterKt")
+
 package com.briviza.srm4m.android.app.decisiontree.adapters
 
 import android.databinding.BindingAdapter

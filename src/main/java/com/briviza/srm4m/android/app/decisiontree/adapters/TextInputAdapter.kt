@@ -53,6 +53,7 @@ class TextInputAdapter(
             when (this.textInputs[position].dataType) {
                 ItemType.DECIMAL -> {
                 }
+                else -> {}
             }
         } catch (err: InputTypeException) {
             // An unknown type disables only this field instead of failing the whole list. The

@@ -21,7 +21,7 @@ import com.briviza.srm4m.core.external.models.MSN
 import com.briviza.srm4m.core.internal.viewmodels.ReportViewModel
 import org.koin.standalone.KoinComponent
 
-class ReportFragment() : DecisionTreeFragment<ReportViewModel>(), KoinComponent {
+internal class ReportFragment() : DecisionTreeFragment<ReportViewModel>(), KoinComponent {
 
     override lateinit var viewModel: ReportViewModel
     /**
