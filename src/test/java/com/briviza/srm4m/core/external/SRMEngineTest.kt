@@ -1,17 +1,20 @@
 package com.briviza.srm4m.core.external
 
+import com.briviza.srm4m.android.launch
 import com.briviza.srm4m.android.services.SRMEngineListenerImp
 import com.briviza.srm4m.android.services.TimberLoggerAdapter
-import com.briviza.srm4m.core.external.models.MSN
-import com.briviza.srm4m.core.external.models.MeasurementUnit
+import com.briviza.srm4m.core.Lokator
+import com.briviza.srm4m.core.external.models.MeasurementUnit.Distance
 import com.briviza.srm4m.core.external.models.UnitsConfiguration
 import com.briviza.srm4m.core.external.viewmodels.IErrorViewModel
 import com.briviza.srm4m.core.external.viewmodels.IListInputViewModel
 import com.briviza.srm4m.core.external.viewmodels.IReportViewModel
-import com.briviza.srm4m.core.external.viewmodels.IResultViewModel
+import com.briviza.srm4m.core.external.viewmodels.ISummaryViewModel
 import com.briviza.srm4m.core.external.viewmodels.ITextInputViewModel
 import com.briviza.srm4m.core.external.viewmodels.IViewModel
+import com.briviza.srm4m.core.external.viewmodels.Note
 import java.io.ByteArrayInputStream
+import java.io.File
 import javax.xml.parsers.DocumentBuilderFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
+/** Diagnoses on the demo package, installed in the files folder by the app's first launch. */
 @RunWith(RobolectricTestRunner::class)
 class SRMEngineTest {
     private val steps = mutableListOf<IViewModel>()
@@ -31,22 +35,19 @@ class SRMEngineTest {
 
     @Before
     fun setUp() {
-        writeFile("pkg/manifest.json", """{"package-version":1,"srm_revision":"Rev 42","srm4m_revision":"1.0","srm_task":"57-10-11"}""")
-        writeFile("pkg/sb.json", """[{"code":"SB-57-1001","title":"Reinforcement"}]""")
-        writeFile("pkg/main.json", tree(
-            1,
-            """{"id":1,"type":"SingleSelectionListInput","question":"Damage type?","note":"","additionalInformation":"","possibleValues":[{"value":"Dent","disabled":false},{"value":"Crack","disabled":false}],"outputVariable":"TYPE","nextNode":2}""",
-            """{"id":2,"type":"MultipleTextInput","question":"Depth?","additionalInformation":"","possibleInputs":[{"outputVariable":"DEPTH","variableType":"DECIMAL","label":"Depth","unit":true}],"nextNode":3}""",
-            """{"id":3,"type":"Result","title":"Result","note":"","content":[{"type":"Title","content":"Damage & repair"},{"type":"Row","content":"${'$'}{TYPE}","valid":"${'$'}{DEPTH} <= 2"}],"nextNode":4}""",
-            """{"id":4,"type":"Report","title":"Report","note":"","content":[{"type":"Title","content":"Damage & repair"},{"type":"Row","content":"${'$'}{TYPE} <${'$'}{DEPTH}>","valid":"${'$'}{DEPTH} <= 2"}],"nextNode":4}"""
-        ))
+        Lokator.reset()
+        launch()
     }
 
-    private fun tree(start: Int, vararg nodes: String) = """{"metadata":{"format-version":1},"startNode":$start,"nodes":[${nodes.joinToString(",")}]}"""
+    private fun start(registration: String, unit: Distance): SRMEngine {
+        val msn = (MSNResolver(TimberLoggerAdapter(), fileProvider()).search(registration, currentPackages()) as MSNResolver.SearchResult.Success).msn
+        return SRMEngine(TimberLoggerAdapter(), listener, fileProvider()).apply { start(msn, UnitsConfiguration(unit)) }
+    }
 
-    private fun start() = SRMEngine(TimberLoggerAdapter(), listener, fileProvider()).apply {
-        start(MSN(1234, "001", 1, "A330-941", "F-ABCD", "T7000", "ACME", "STD1", "WV0").apply { packageFolderName = "pkg" },
-            UnitsConfiguration(MeasurementUnit.Distance.Millimeters))
+    private fun question() = when (val step = steps.last()) {
+        is IListInputViewModel -> step.question.value
+        is ITextInputViewModel -> step.question.value
+        else -> (step as ISummaryViewModel).title.value
     }
 
     private fun choose(value: String) = (steps.last() as IListInputViewModel).run {
@@ -54,124 +55,137 @@ class SRMEngineTest {
         onNextClick()
     }
 
-    private fun enter(value: String) = (steps.last() as ITextInputViewModel).run {
-        exposedInputs.value.single().userValue.value = value
+    private fun enter(vararg values: String) = (steps.last() as ITextInputViewModel).run {
+        exposedInputs.value.forEachIndexed { index, input -> input.userValue.value = values[index] }
         onNextClick()
     }
 
-    private fun walkToReport(): IReportViewModel {
-        start()
+    private fun next() = steps.last().onNextClick()
+
+    private fun rows() = (steps.last() as ISummaryViewModel).content.value.map { row -> row.content.value + (row.valid?.let { " [${it.value}]" } ?: "") }
+
+    private fun editDemo(path: String, edit: (String) -> String) = File(filesDir(), "a330demoa330neo/$path").run { writeText(edit(readText())) }
+
+    @Test
+    fun dentsInMillimetresOnTheAircraftWithTheSBWalkToTheResultAndTheReport() {
+        start("F-WWCA", Distance.Millimeters)
+        assertEquals("Which structure is damaged?", question())
+        assertEquals(1, steps.last().step.value)
+        choose("Fuselage skin panel")
+        val note = steps.last().note.value.content
+        assertTrue((note[0] as Note.ContentItem.TextItem).text.startsWith("A dent is"))
+        assertEquals("a330demoa330neo/SVG/dent_measurement.svg", (note[1] as Note.ContentItem.FigureItem).uri)
+        assertEquals("a330demoa330neo/FileRef/skin_inspection.pdf", (note[2] as Note.ContentItem.FileReferenceItem).uri)
         choose("Dent")
-        enter("1.5")
-        steps.last().onNextClick()
-        return steps.last() as IReportViewModel
+        choose("NO")
+        // The restriction needs SB-53-1001, which the aircraft's record lacks: the user is asked.
+        assertEquals("Is SB-53-1001 embodied on this aircraft?", question())
+        assertEquals("Lower fuselage skin panel - Installation of an external doubler", (steps.last() as IListInputViewModel).additionalInformation.value)
+        choose("YES")
+        enter("2.5")
+        val count = (steps.last() as ITextInputViewModel).exposedInputs.value.single()
+        assertEquals("The value inserted for  Number of dents (1 or more) = 2.5 : is not an Integer", count.errorMessage.value)
+        enter("2")
+        assertEquals("Measure dent 1 of 2", question())
+        enter("40", "2.5")
+        enter("20", "2.5")
+        assertEquals(listOf("Damage", "Structure: Fuselage skin panel", "Damage type: Dent", "Crack, nick or scratch in the dented area", "No",
+            "Dents", "Dent 1: length 40.0 mm, depth 2.5 mm", "Dent 2: length 20.0 mm, depth 2.5 mm"), rows())
+        next()
+        assertEquals(listOf("Dent assessment", "Dent 1: depth 2.5 mm, allowable depth 3.0 mm [true]", "Dent 2: depth 2.5 mm, allowable depth 2.0 mm [false]",
+            "Conclusion", "Repair is needed: 1 of 2 dent(s) outside the allowable limits. [false]"), rows())
+        next()
+        assertEquals("Fuselage skin damage report", question())
+        assertEquals(listOf("Damage", "Structure: Fuselage skin panel", "Damage type: Dent",
+            "Dent 1", "Length: 40.0 mm", "Depth: 2.5 mm [true]", "Allowable depth: 3.0 mm",
+            "Dent 2", "Length: 20.0 mm", "Depth: 2.5 mm [false]", "Allowable depth: 2.0 mm",
+            "Conclusion", "Repair is needed: 1 of 2 dent(s) outside the allowable limits. [false]"), rows())
     }
 
     @Test
-    fun startShowsTheFirstStep() {
-        start()
-        val step = steps.single() as IListInputViewModel
-        assertEquals("Damage type?", step.question.value)
-        assertEquals(1, step.step.value)
-    }
-
-    @Test
-    fun answersWalkToTheResultThenTheReport() {
-        start()
+    fun aReportInInchesGivesItsFileNameHtmlAndXml() {
+        start("F-WWKB", Distance.Inches)
+        choose("Fuselage skin panel")
         choose("Dent")
-        val depth = steps.last() as ITextInputViewModel
-        assertEquals(MeasurementUnit.Distance.Millimeters, depth.exposedInputs.value.single().unit.value)
-        enter("1.5")
-        val result = steps.last() as IResultViewModel
-        assertEquals("57-10-11", result.srmTask.value)
-        assertEquals("Rev 42", result.srmRevision.value)
-        assertEquals(listOf("Damage & repair", "Dent"), result.content.value.map { it.content.value })
-        assertEquals(true, result.content.value[1].valid?.value)
-        result.onNextClick()
+        choose("NO")
+        enter("1")
+        enter("1.5", "0.05")
+        next()
+        next()
         val report = steps.last() as IReportViewModel
-        assertEquals("F-ABCD", report.msn.value.planeRegistration)
-        assertEquals(4, report.step.value)
+        val rows = listOf("Damage", "Structure: Fuselage skin panel", "Damage type: Dent", "Dent 1", "Length: 1.5 inch (38.1 mm)",
+            "Depth: 0.05 inch (1.27 mm) [true]", "Allowable depth: 2.0 mm", "Conclusion", "No repair is needed: all dents are within the allowable limits. [true]")
+        assertEquals(rows, rows())
+        report.diagnosticDate.value = "7-Mar-2024"
+        val builder = ReportBuilder()
+        assertTrue(builder.getFileName(report).matches(Regex("Report_F-WWKB_01813_\\d{2}-\\d{2}-\\d{4}_\\d{2}-\\d{2}-\\d{2}")))
+        val html = builder.getHTMLContentForPDF(report)
+        (listOf("F-WWKB", "01813", "A330-941", "DEMO AIRLINES", "7-Mar-2024", "Rev 1", "1.0", "53-10-11", "Length: 1.5 inch (38.1 mm)", "Valid") +
+            rows.drop(rows.size - 2).map { it.substringBefore(" [") }).forEach { assertTrue(it, html.contains(it)) }
+        val xml = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            .parse(ByteArrayInputStream(builder.getXMLContent(report).toByteArray())).documentElement
+        listOf("registration" to "F-WWKB", "msn" to "01813", "srmRevision" to "Rev 1", "srm4mRevision" to "1.0", "srmTask" to "53-10-11", "diagnosticDate" to "7-Mar-2024")
+            .forEach { (tag, value) -> assertEquals(value, xml.getElementsByTagName(tag).item(0).textContent) }
+        val items = xml.getElementsByTagName("item")
+        assertEquals(rows, (0 until items.length).map { items.item(it).run { textContent + (attributes.getNamedItem("valid")?.let { " [${it.nodeValue}]" } ?: "") } })
     }
 
     @Test
-    fun backShowsThePreviousStepWithItsAnswer() {
-        start()
+    fun backShowsThePreviousStepWithItsAnswerAndAnotherAnswerTakesItsBranch() {
+        start("F-WWKB", Distance.Millimeters)
+        choose("Fuselage skin panel")
         choose("Dent")
         steps.last().onBackClick()
         val step = steps.last() as IListInputViewModel
-        assertEquals(1, step.step.value)
+        assertEquals(2, step.step.value)
         assertEquals(listOf("Dent"), step.exposedList.value.filter { it.selected.value }.map { it.value.value })
+        choose("Crack")
+        enter("60")
+        next()
+        assertEquals(listOf("Crack assessment", "Crack length: 60.0 mm", "Minimum doubler length: 110.0 mm", "Conclusion",
+            "Repair is needed: cracks are not allowed. Install an external doubler at least 110.0 mm long. [false]"), rows())
     }
 
     @Test
-    fun pausedContextResumesAtTheSameStepInANewEngine() {
-        val engine = start()
+    fun aPausedContextResumesAtTheSameStepInANewEngine() {
+        val engine = start("F-WWCA", Distance.Inches)
+        choose("Fuselage skin panel")
         choose("Dent")
+        choose("NO")
         val context = engine.pause()
         steps.clear()
         SRMEngine(TimberLoggerAdapter(), listener, fileProvider()).resume(context)
-        assertEquals("Depth?", (steps.single() as ITextInputViewModel).question.value)
-        steps.last().onBackClick()
-        assertEquals(listOf("Dent"), (steps.last() as IListInputViewModel).exposedList.value.filter { it.selected.value }.map { it.value.value })
+        assertEquals("Is SB-53-1001 embodied on this aircraft?", question())
+        assertEquals(4, steps.single().step.value)
+        // Without the SB the allowable depth is 2 mm: 0.1 inch is 2.54 mm.
+        choose("NO")
+        enter("1")
+        enter("40", "0.1")
+        next()
+        assertEquals(listOf("Dent assessment", "Dent 1: depth 0.1 inch, allowable depth 2.0 mm [false]", "Conclusion",
+            "Repair is needed: 1 of 1 dent(s) outside the allowable limits. [false]"), rows())
     }
 
     @Test
-    fun aMissingNodeEndsInAFatalErrorNamingTreeAndNode() {
-        writeFile("pkg/main.json", tree(1, """{"id":1,"type":"YesNoInput","question":"Q","note":"","additionalInformation":"","outputVariable":"A","nextNode":99}"""))
-        start()
-        choose("YES")
+    fun aTreeNamingANodeItLacksEndsInAFatalErrorNamingTreeAndNode() {
+        editDemo("fuselage_skin.json") { it.replace("\"nextNode\": 11", "\"nextNode\": 99") }
+        start("F-WWCA", Distance.Millimeters)
+        choose("Fuselage skin panel")
+        choose("Dent")
         val error = errors.single()
-        assertEquals("pkg/main.json", error.errorDTUri.value)
+        assertEquals("a330demoa330neo/fuselage_skin.json", error.errorDTUri.value)
         assertEquals("99", error.errorNodeId.value)
     }
 
     @Test
-    fun aDecisionTreeNodeFollowsTheTreeMatchingTheMsn() {
-        writeFile("pkg/main.json", tree(1, """{"id":1,"type":"DecisionTree","next":"DT-1"}"""))
-        writeFile("pkg/InvDT/DT-1.json", """{"dtInv":{"key":"DT-1","dtSol":[""" +
-            """{"key":"S1","applic":{"id":"A1","assert":{"applicPropertyIdent":"msn","applicPropertyType":"prodattr","applicPropertyValues":"00001~00010|00020"}},"dtRef":"a"},""" +
-            """{"key":"S2","applic":{"id":"A2","assert":{"applicPropertyIdent":"msn","applicPropertyType":"prodattr","applicPropertyValues":"00030|01000~02000"}},"dtRef":"b"}]}}""")
-        writeFile("pkg/b.json", tree(5, """{"id":5,"type":"YesNoInput","question":"In b","note":"","additionalInformation":"","outputVariable":"A","nextNode":5}"""))
-        start()
-        assertEquals("In b", (steps.single() as IListInputViewModel).question.value)
-    }
-
-    @Test
-    fun anUnrecordedSBIsAskedThenTheRestrictionFollowsTheAnswer() {
-        writeFile("pkg/main.json", tree(
-            1,
-            """{"id":1,"type":"RestrictionCondition","expression":"REST-1","case":[{"value":"true","next":2},{"value":"false","next":3}]}""",
-            """{"id":2,"type":"YesNoInput","question":"Reinforced","note":"","additionalInformation":"","outputVariable":"A","nextNode":2}""",
-            """{"id":3,"type":"YesNoInput","question":"Not reinforced","note":"","additionalInformation":"","outputVariable":"A","nextNode":3}"""
-        ))
-        writeFile("pkg/InvRestrictions/REST-1.json", """{"restInv":{"key":"REST-1","restSol":[{"key":"S1","applic":{"id":"A1","evaluate":{"andOr":"and","assert":[{"applicPropertyIdent":"SB-57-1001","applicPropertyType":"condition","applicPropertyValues":"POST"}]}}}]}}""")
-        start()
-        val question = steps.single() as IListInputViewModel
-        assertTrue(question.question.value.contains("SB-57-1001"))
-        assertEquals("Reinforcement", question.additionalInformation.value)
-        choose("YES")
-        val step = steps.last() as IListInputViewModel
-        assertEquals("Reinforced", step.question.value)
-        assertEquals(2, step.step.value)
-    }
-
-    @Test
-    fun reportBuilderWritesFileNameHtmlAndXml() {
-        val report = walkToReport()
-        report.diagnosticDate.value = "7-Mar-2024"
-        val builder = ReportBuilder()
-        assertTrue(builder.getFileName(report).matches(Regex("Report_F-ABCD_01234_\\d{2}-\\d{2}-\\d{4}_\\d{2}-\\d{2}-\\d{2}")))
-        val html = builder.getHTMLContentForPDF(report)
-        listOf("F-ABCD", "01234", "7-Mar-2024", "Rev 42", "1.0", "57-10-11", "Damage &amp; repair", "Dent &lt;1.5 mm&gt;", "Valid").forEach {
-            assertTrue(it, html.contains(it))
+    fun aDecisionTreeIsChosenByMsnRangesWithTheirBounds() {
+        fun solution(key: String, msns: String, tree: String) =
+            """{"key":"$key","applic":{"id":"A$key","assert":{"applicPropertyIdent":"msn","applicPropertyType":"prodattr","applicPropertyValues":"$msns"}},"dtRef":"$tree"}"""
+        editDemo("InvDT/DT-FUS-SKIN.json") {
+            """{"dtInv":{"key":"DT-FUS-SKIN","dtSol":[${solution("1", "00001~01794|01796", "main")},${solution("2", "01000~01795|01900", "fuselage_skin")}]}}"""
         }
-        val xml = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-            .parse(ByteArrayInputStream(builder.getXMLContent(report).toByteArray())).documentElement
-        listOf("registration" to "F-ABCD", "msn" to "01234", "srmRevision" to "Rev 42", "srm4mRevision" to "1.0", "srmTask" to "57-10-11", "diagnosticDate" to "7-Mar-2024")
-            .forEach { (tag, value) -> assertEquals(value, xml.getElementsByTagName(tag).item(0).textContent) }
-        val rows = xml.getElementsByTagName("item")
-        assertEquals("Damage & repair", rows.item(0).textContent)
-        assertEquals("Dent <1.5 mm>", rows.item(1).textContent)
-        assertEquals("true", rows.item(1).attributes.getNamedItem("valid").nodeValue)
+        start("F-WWCA", Distance.Millimeters)
+        choose("Fuselage skin panel")
+        assertEquals("What type of damage did you find on the skin panel?", question())
     }
 }

@@ -142,7 +142,8 @@ class InterpreterService {
             replacement = replacementValue
           ),
           context,
-          forMath
+          forMath,
+          appendISU
         )
       } else throw DecisionTreeContextVariableNotFound("The variable $name has been requested in the decision tree but not found in the current context", null, context.`private`["navigation.decision_tree_uri"].toString(), context.`private`["navigation.node_id"].toString())
     } else {
