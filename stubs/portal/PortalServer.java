@@ -13,11 +13,15 @@
  *   names            extra host names or IPs for the certificate, comma-separated
  *                    (localhost and 127.0.0.1 are always in it)
  *
+ * In a JVM: new PortalServer(folder).serve(port, certificate) starts it, stop(0) on the answer ends it.
+ *
  * Paths (under BASE = /1T40/api/documentService/); "signed in" means the Cookie header holds
- * both SMSESSION and JSESSIONID (the sign-in service itself is not rebuilt):
+ * both SMSESSION and JSESSIONID, the session (SMSESSION's value) not in expiredSessions (the
+ * sign-in service itself is not rebuilt):
  *   GET  BASE isAlive              200 text
  *   POST BASE getManualList        signed in: 200, one line of IndexResult JSON, one entry per
- *                                  package folder, state Available, size = bytes of its zip;
+ *                                  package folder, state Available, size = bytes of its zip,
+ *                                  downloadAuthorized false for sessionsWithoutDownloadRight;
  *                                  else the sign-in page (200, HTML)
  *   GET  BASE document/<folder>    signed in: 200, first line = URL of /download/<folder>.zip;
  *                                  else the sign-in page
@@ -44,10 +48,12 @@ import java.nio.file.Path;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.HashSet;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
@@ -61,8 +67,13 @@ public final class PortalServer {
 
     private final Path packages;
 
-    PortalServer(Path packages) {
-        this.packages = packages;
+    /** Sessions (SMSESSION values) that have expired: the portal answers them with the sign-in page. */
+    public final Set<String> expiredSessions = ConcurrentHashMap.newKeySet();
+    /** Sessions whose user may not download: their manual list says downloadAuthorized false. */
+    public final Set<String> sessionsWithoutDownloadRight = ConcurrentHashMap.newKeySet();
+
+    public PortalServer(Path packages) {
+        this.packages = packages.toAbsolutePath().normalize();
     }
 
     public static void main(String[] args) throws Exception {
@@ -70,15 +81,20 @@ public final class PortalServer {
             System.err.println("usage: PortalServer <port> <packages-folder> <certificate.pem> [names]");
             System.exit(2);
         }
-        Path packages = Path.of(args[1]).toAbsolutePath().normalize();
+        HttpsServer server = new PortalServer(Path.of(args[1])).serve(Integer.parseInt(args[0]), Path.of(args[2]),
+                args.length > 3 ? args[3].split(",") : new String[0]);
+        System.out.println("Portal serving " + args[1] + " at https://localhost:" + server.getAddress().getPort() + BASE);
+    }
+
+    /** Starts serving on that port (0: any free one) and writes the certificate; stop() ends it. */
+    public HttpsServer serve(int port, Path certificate, String... names) throws Exception {
         if (!Files.isDirectory(packages)) throw new IOException("not a folder: " + packages);
-        SSLContext ssl = selfSigned(args.length > 3 ? args[3].split(",") : new String[0], Path.of(args[2]));
-        HttpsServer server = HttpsServer.create(new InetSocketAddress(Integer.parseInt(args[0])), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        server.createContext("/", new PortalServer(packages)::handle);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(selfSigned(names, certificate)));
+        server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
-        System.out.println("Portal serving " + packages + " at https://localhost:" + server.getAddress().getPort() + BASE);
+        return server;
     }
 
     /** Makes a key pair and self-signed certificate with keytool, writes the certificate as PEM. */
@@ -114,14 +130,15 @@ public final class PortalServer {
             String path = exchange.getRequestURI().getPath();
             String host = exchange.getRequestHeaders().getFirst("Host");
             String origin = "https://" + (host != null ? host : "localhost:" + exchange.getLocalAddress().getPort());
-            boolean signedIn = signedIn(exchange.getRequestHeaders().getFirst("Cookie"));
+            String session = session(exchange.getRequestHeaders().getFirst("Cookie"));
+            boolean signedIn = session != null && !expiredSessions.contains(session);
             Path folder;
             if (path.equals(BASE + "isAlive")) {
                 send(exchange, 200, "text/plain", "alive\n".getBytes(StandardCharsets.UTF_8));
             } else if (path.equals(BASE + "getManualList") && !exchange.getRequestMethod().equals("POST")) {
                 send(exchange, 405, "text/plain", "POST only\n".getBytes(StandardCharsets.UTF_8));
             } else if (path.equals(BASE + "getManualList")) {
-                String body = signedIn ? manualList(origin) + "\n" : SIGN_IN_PAGE;
+                String body = signedIn ? manualList(origin, !sessionsWithoutDownloadRight.contains(session)) + "\n" : SIGN_IN_PAGE;
                 send(exchange, 200, signedIn ? "application/json" : "text/html", body.getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith(BASE + "document/") && (folder = packageFolder(path.substring(BASE.length() + 9))) != null) {
                 String body = signedIn ? origin + DOWNLOAD + encode(folder) + ".zip\n" : SIGN_IN_PAGE;
@@ -138,14 +155,18 @@ public final class PortalServer {
         }
     }
 
-    static boolean signedIn(String cookieHeader) {
-        Set<String> names = new HashSet<>();
-        if (cookieHeader != null) for (String cookie : cookieHeader.split(";")) names.add(cookie.split("=", 2)[0].strip());
-        return names.contains("SMSESSION") && names.contains("JSESSIONID");
+    /** The SMSESSION value when the Cookie header holds both SMSESSION and JSESSIONID, else null. */
+    static String session(String cookieHeader) {
+        Map<String, String> cookies = new HashMap<>();
+        if (cookieHeader != null) for (String cookie : cookieHeader.split(";")) {
+            String[] pair = cookie.split("=", 2);
+            cookies.put(pair[0].strip(), pair.length > 1 ? pair[1].strip() : "");
+        }
+        return cookies.containsKey("JSESSIONID") ? cookies.get("SMSESSION") : null;
     }
 
     /** The IndexResult: each descriptor's fields, plus state and one revision item pointing here. */
-    String manualList(String origin) throws IOException {
+    String manualList(String origin, boolean downloadAuthorized) throws IOException {
         List<String> entries = new ArrayList<>();
         try (Stream<Path> folders = Files.list(packages)) {
             for (Path folder : (Iterable<Path>) folders.filter(f -> Files.isRegularFile(f.resolve(DESCRIPTOR))).sorted()::iterator) {
@@ -157,7 +178,7 @@ public final class PortalServer {
                         + origin + BASE + "document/" + encode(folder) + "\"]}]}");
             }
         }
-        return "{\"downloadAuthorized\":true,\"pageNumber\":1,\"totalNumberOfPage\":1,\"totalNumberOfResult\":" + entries.size()
+        return "{\"downloadAuthorized\":" + downloadAuthorized + ",\"pageNumber\":1,\"totalNumberOfPage\":1,\"totalNumberOfResult\":" + entries.size()
                 + ",\"results\":[" + String.join(",", entries) + "]}";
     }
 

@@ -11,6 +11,7 @@ import com.briviza.srm4m.android.R
 import com.briviza.srm4m.android.app.login.LoginActivity
 import com.briviza.srm4m.android.app.showWarningDialog
 import com.briviza.srm4m.android.app.unitscreen.UnitActivity
+import com.briviza.srm4m.android.utils.Constants
 import com.briviza.srm4m.android.utils.DebouncedOnClickListener
 import com.briviza.srm4m.android.utils.NetworkConnectivity
 import com.briviza.srm4m.core.external.PackageManager
@@ -40,7 +41,7 @@ class DisclaimerActivity : AppCompatActivity() {
 
     private fun onSyncButtonTap(v: View) {
         // Only the host part of this URL is probed.
-        val destHostname = URL("https://docs.example/1T40/api/documentService/getManualList").host
+        val destHostname = URL(Constants.portal("https://docs.example/1T40/api/documentService/getManualList")).host
         // The local connection check runs first. The server reachability probe blocks, so it runs
         // on the IO scheduler and its result is handled on the main thread.
         if (NetworkConnectivity.isNetworkConnected(this)) {

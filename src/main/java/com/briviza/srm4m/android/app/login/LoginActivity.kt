@@ -14,6 +14,7 @@ import android.webkit.WebViewClient
 import com.briviza.srm4m.android.R
 import com.briviza.srm4m.android.app.synchronisation.SynchronisationActivity
 import com.briviza.srm4m.android.services.CookieStore
+import com.briviza.srm4m.android.utils.Constants
 
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -69,7 +70,7 @@ class LoginActivity : AppCompatActivity() {
         override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? {
             super.shouldInterceptRequest(view, request)
 
-            val url = URL("https://w3.portal.example/1T40/api/documentService/isAlive")
+            val url = URL(Constants.portal("https://w3.portal.example/1T40/api/documentService/isAlive"))
             val authority = url.host
             val cookieMap = getCookieMap(authority)
 
@@ -93,7 +94,7 @@ class LoginActivity : AppCompatActivity() {
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
             request?.let {
                 val authority = it.url.host
-                val validUrl = URL("https://w3.portal.example/1T40/api/documentService/isAlive").host
+                val validUrl = URL(Constants.portal("https://w3.portal.example/1T40/api/documentService/isAlive")).host
                 // Hosts ending with the portal host stay in the WebView; any other host, or a null
                 // request, is blocked.
                 if (authority.endsWith(validUrl)) {
@@ -153,7 +154,7 @@ class LoginActivity : AppCompatActivity() {
             web_view.setInitialScale(100)
             web_view.settings.builtInZoomControls = true
             web_view.settings.displayZoomControls = false
-            web_view.loadUrl("https://w3.portal.example/1T40/api/documentService/isAlive")
+            web_view.loadUrl(Constants.portal("https://w3.portal.example/1T40/api/documentService/isAlive"))
         }
     }
 

@@ -22,6 +22,7 @@ import com.briviza.srm4m.android.app.showWarningDialog
 import com.briviza.srm4m.android.databinding.ActivitySynchronisationBinding
 import com.briviza.srm4m.android.services.CookieStore
 import com.briviza.srm4m.android.services.DownloadUnzipService
+import com.briviza.srm4m.android.utils.Constants
 import com.briviza.srm4m.android.utils.NetworkConnectivity
 import com.briviza.srm4m.android.utils.submitList
 import com.briviza.srm4m.core.external.PackageManager
@@ -48,7 +49,7 @@ class SynchronisationActivity : AppCompatActivity() {
     /**
      * Passed to getUpdateToApplyIntoCurrentPackageList to fetch the manual list.
      */
-    private var uriGetManualList = "https://docs-portal.example/1T40/api/documentService/getManualList"
+    private var uriGetManualList = Constants.portal("https://docs-portal.example/1T40/api/documentService/getManualList")
     private val viewModelSynchronisation: SynchronisationViewModel by viewModel()
 
     private val mConnection = object : ServiceConnection {
