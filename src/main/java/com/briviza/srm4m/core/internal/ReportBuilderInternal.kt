@@ -39,7 +39,8 @@ internal class ReportBuilderInternal {
                 ISummaryViewModel.ContentType.Title -> "<tr><th colspan=\"2\">${escape(it.content.value)}</th></tr>"
                 ISummaryViewModel.ContentType.Subtitle -> "<tr><td colspan=\"2\"><b>${escape(it.content.value)}</b></td></tr>"
                 else -> "<tr><td>${escape(it.content.value)}</td><td>${
-                    when (it.valid?.value) { true -> "<span style=\"color:green\">Valid</span>"; false -> "<span style=\"color:red\">Not valid</span>"; null -> "" }
+                    // a Row's flag marks a problem (the app shows it in red with a cross), a Result's a valid outcome
+                    when (it.valid?.value?.let { valid -> valid != (it.type.value == ISummaryViewModel.ContentType.Row) }) { true -> "<span style=\"color:green\">Valid</span>"; false -> "<span style=\"color:red\">Not valid</span>"; null -> "" }
                 }</td></tr>"
             }
         }

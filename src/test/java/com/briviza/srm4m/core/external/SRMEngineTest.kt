@@ -17,6 +17,7 @@ import java.io.ByteArrayInputStream
 import java.io.File
 import javax.xml.parsers.DocumentBuilderFactory
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -92,13 +93,13 @@ class SRMEngineTest {
         assertEquals(listOf("Damage", "Structure: Fuselage skin panel", "Damage type: Dent", "Crack, nick or scratch in the dented area", "No",
             "Dents", "Dent 1: length 40.0 mm, depth 2.5 mm", "Dent 2: length 20.0 mm, depth 2.5 mm"), rows())
         next()
-        assertEquals(listOf("Dent assessment", "Dent 1: depth 2.5 mm, allowable depth 3.0 mm [true]", "Dent 2: depth 2.5 mm, allowable depth 2.0 mm [false]",
+        assertEquals(listOf("Dent assessment", "Dent 1: depth 2.5 mm, allowable depth 3.0 mm [false]", "Dent 2: depth 2.5 mm, allowable depth 2.0 mm [true]",
             "Conclusion", "Repair is needed: 1 of 2 dent(s) outside the allowable limits. [false]"), rows())
         next()
         assertEquals("Fuselage skin damage report", question())
         assertEquals(listOf("Damage", "Structure: Fuselage skin panel", "Damage type: Dent",
-            "Dent 1", "Length: 40.0 mm", "Depth: 2.5 mm [true]", "Allowable depth: 3.0 mm",
-            "Dent 2", "Length: 20.0 mm", "Depth: 2.5 mm [false]", "Allowable depth: 2.0 mm",
+            "Dent 1", "Length: 40.0 mm", "Depth: 2.5 mm [false]", "Allowable depth: 3.0 mm",
+            "Dent 2", "Length: 20.0 mm", "Depth: 2.5 mm [true]", "Allowable depth: 2.0 mm",
             "Conclusion", "Repair is needed: 1 of 2 dent(s) outside the allowable limits. [false]"), rows())
     }
 
@@ -114,7 +115,7 @@ class SRMEngineTest {
         next()
         val report = steps.last() as IReportViewModel
         val rows = listOf("Damage", "Structure: Fuselage skin panel", "Damage type: Dent", "Dent 1", "Length: 1.5 inch (38.1 mm)",
-            "Depth: 0.05 inch (1.27 mm) [true]", "Allowable depth: 2.0 mm", "Conclusion", "No repair is needed: all dents are within the allowable limits. [true]")
+            "Depth: 0.05 inch (1.27 mm) [false]", "Allowable depth: 2.0 mm", "Conclusion", "No repair is needed: all dents are within the allowable limits. [true]")
         assertEquals(rows, rows())
         report.diagnosticDate.value = "7-Mar-2024"
         val builder = ReportBuilder()
@@ -122,6 +123,7 @@ class SRMEngineTest {
         val html = builder.getHTMLContentForPDF(report)
         (listOf("F-WWKB", "01813", "A330-941", "DEMO AIRLINES", "7-Mar-2024", "Rev 1", "1.0", "53-10-11", "Length: 1.5 inch (38.1 mm)", "Valid") +
             rows.drop(rows.size - 2).map { it.substringBefore(" [") }).forEach { assertTrue(it, html.contains(it)) }
+        assertFalse(html.contains("Not valid"))
         val xml = DocumentBuilderFactory.newInstance().newDocumentBuilder()
             .parse(ByteArrayInputStream(builder.getXMLContent(report).toByteArray())).documentElement
         listOf("registration" to "F-WWKB", "msn" to "01813", "srmRevision" to "Rev 1", "srm4mRevision" to "1.0", "srmTask" to "53-10-11", "diagnosticDate" to "7-Mar-2024")
@@ -162,7 +164,7 @@ class SRMEngineTest {
         enter("1")
         enter("40", "0.1")
         next()
-        assertEquals(listOf("Dent assessment", "Dent 1: depth 0.1 inch, allowable depth 2.0 mm [false]", "Conclusion",
+        assertEquals(listOf("Dent assessment", "Dent 1: depth 0.1 inch, allowable depth 2.0 mm [true]", "Conclusion",
             "Repair is needed: 1 of 1 dent(s) outside the allowable limits. [false]"), rows())
     }
 
