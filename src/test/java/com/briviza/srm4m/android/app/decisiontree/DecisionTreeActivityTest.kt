@@ -88,9 +88,9 @@ class DecisionTreeActivityTest {
 
         assertEquals("Fuselage skin damage report", activity.findViewById<TextView>(R.id.title_report).text)
         assertEquals(listOf("Dent 1", "Length: 40.0 mm", "Depth: 2.5 mm", "Allowable depth: 3.0 mm"), shown(activity, R.id.recyclerView).flatten().subList(3, 7))
-        assertEquals(listOf(listOf("Registration_Number", "F-WWCA"), listOf("MSN", "01795"), listOf("Registration_Model", "A330-941"), listOf("Operator", "DEMO AIRLINES")),
+        assertEquals(listOf(listOf("Registration number", "F-WWCA"), listOf("MSN", "01795"), listOf("Model", "A330-941"), listOf("Operator", "DEMO AIRLINES")),
             shown(activity, R.id.msnReportRecyclerView))
-        assertEquals(listOf("Diagnostic_Date", "SRM_Revision", "SRM4M_Revision", "SRM_Task"), shown(activity, R.id.diagnosticReportRecyclerView).map { it[0] })
+        assertEquals(listOf("Diagnostic_Date", "SRM revision", "SRM4M revision", "SRM task"), shown(activity, R.id.diagnosticReportRecyclerView).map { it[0] })
         assertEquals(listOf("Rev 1", "1.0", "53-10-11"), shown(activity, R.id.diagnosticReportRecyclerView).drop(1).map { it[1] })
         assertTrue(button(activity, R.id.print_report_button).isShown)
         assertFalse(button(activity, R.id.next_button).isShown)
