@@ -6,6 +6,7 @@ import com.briviza.srm4m.android.R
 import com.briviza.srm4m.android.services.pdf.HeaderFooterPdfPageEvent
 import com.briviza.srm4m.core.external.ReportBuilder
 import com.briviza.srm4m.core.external.exceptions.ReportBuilderException
+import com.briviza.srm4m.core.external.viewmodels.IReportViewModel
 import com.itextpdf.text.Document
 import com.itextpdf.text.pdf.PdfContentByte
 import com.itextpdf.text.pdf.PdfReader
@@ -19,10 +20,18 @@ class ReportBuilderHelper(val context: Context): IReportBuilderHelper {
 
     private val pdfConverter = PdfConverter.getInstance()
 
+    private var lastReportName: Pair<IReportViewModel, String>? = null
+
+    /**
+     * Taken once per report, so that its XML and PDF files share the name that ReportBuilder
+     * stamps with the time of the call. Slashes are stripped so the report name cannot turn into
+     * a subdirectory path under the cache dir.
+     */
+    private fun getFileName(report: IReportViewModel): String = lastReportName?.takeIf { it.first === report }?.second
+        ?: ReportBuilder().getFileName(report).replace("/","").also { lastReportName = report to it }
+
     override fun createPDFReport(reportObject: IReportBuilderHelper.ReportObject, completion: ((File) -> Unit)) {
-        // Slashes are stripped so the report name cannot turn into a subdirectory path under the
-        // cache dir.
-        val pdfName = "${ReportBuilder().getFileName(reportObject.reportViewModel).replace("/","")}.pdf"
+        val pdfName = "${getFileName(reportObject.reportViewModel)}.pdf"
         // The intermediate file always has this fixed name, so each conversion overwrites the
         // previous one.
         val tempPdf = File(context.externalCacheDir!!, "temp.pdf")
@@ -72,7 +81,7 @@ class ReportBuilderHelper(val context: Context): IReportBuilderHelper {
 
     @Throws(IOException::class)
     override fun createXMLReport(reportObject: IReportBuilderHelper.ReportObject): File {
-        val xmlName = "${ReportBuilder().getFileName(reportObject.reportViewModel).replace("/","")}.xml"
+        val xmlName = "${getFileName(reportObject.reportViewModel)}.xml"
         val xmlContent = ReportBuilder().getXMLContent(reportObject.reportViewModel)
         val reportFile = File(context.externalCacheDir, xmlName)
         reportFile.createNewFile()

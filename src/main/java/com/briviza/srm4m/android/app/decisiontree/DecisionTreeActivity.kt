@@ -72,6 +72,7 @@ import java.io.IOException
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.asCoroutineDispatcher
 
 import org.koin.android.ext.android.inject
 
@@ -382,18 +383,21 @@ class DecisionTreeActivity : AppCompatActivity()
 		// 55 is the request code of the storage permission request
 		this.disposeBag.add(bottomSheetResponse.filter {
 			// This filter and the next one are complementary, so each response either triggers a
-			// permission request or goes straight to shareReport, never both.
-			ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+			// permission request or goes straight to shareReport, never both. Only a validated
+			// response asks: the dismissal that follows it would ask again while the first request
+			// is pending, which Android answers at once as denied.
+			it.sheetState == BottomSheetState.validate && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
 		}.subscribe {
 			ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 55)
 		})
 		this.disposeBag.add(bottomSheetResponse.filter {
-			ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+			it.sheetState == BottomSheetState.dismiss || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
 		}.subscribe { shareReport.onNext(it) })
-		// Re-emits the most recent bottom sheet response once permission is granted.
+		// Re-emits the most recent validated bottom sheet response once permission is granted (the
+		// sheet's dismissal is emitted after it).
 		// withLatestFrom drops a grant if no response has been emitted since this subscription was
 		// made.
-		this.disposeBag.add(checkFilePermission.filter { it }.withLatestFrom(bottomSheetResponse, BiFunction<Boolean, BottomSheetResponse, BottomSheetResponse> { _, u -> u }).subscribe { shareReport.onNext(it) })
+		this.disposeBag.add(checkFilePermission.filter { it }.withLatestFrom(bottomSheetResponse.filter { it.sheetState == BottomSheetState.validate }, BiFunction<Boolean, BottomSheetResponse, BottomSheetResponse> { _, u -> u }).subscribe { shareReport.onNext(it) })
 		this.disposeBag.add(checkFilePermission.filter { !it }.subscribe {
 			ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 55)
 		})
@@ -434,8 +438,9 @@ class DecisionTreeActivity : AppCompatActivity()
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 		// Only the storage permission request made with code 55 is handled.
 		if (requestCode == 55) {
-			// Publish the permission result from a background coroutine
-			GlobalScope.launch {
+			// Publish the permission result from a coroutine on the main thread, where the report is
+			// saved and the views are changed
+			GlobalScope.launch(AndroidSchedulers.mainThread().asCoroutineDispatcher()) {
 				// An empty grantResults, as on a cancelled request, counts as denied. A false
 				// value makes the subscription below request the permission again.
 				checkFilePermission.onNext(grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
