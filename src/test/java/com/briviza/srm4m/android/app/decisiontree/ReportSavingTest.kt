@@ -28,8 +28,6 @@ import com.briviza.srm4m.core.external.currentPackages
 import com.briviza.srm4m.core.external.fileProvider
 import com.briviza.srm4m.core.external.models.MeasurementUnit
 import java.io.File
-import javax.xml.parsers.SAXParser
-import javax.xml.parsers.SAXParserFactory
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -49,29 +47,15 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 
-/**
- * The JVM's SAX parser made namespace-aware as Android's is: androidsvg, which draws the notes'
- * figures met on the way to the report, reads each element's local name.
- */
-class NamespaceAwareSaxParserFactory : SAXParserFactory() {
-    private val factory: SAXParserFactory = newInstance("com.sun.org.apache.xerces.internal.jaxp.SAXParserFactoryImpl", null)
-        .apply { isNamespaceAware = true }
-    override fun newSAXParser(): SAXParser = factory.newSAXParser()
-    override fun setFeature(name: String, value: Boolean) = factory.setFeature(name, value)
-    override fun getFeature(name: String) = factory.getFeature(name)
-}
-
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PrintingWebViewShadow::class])
 class ReportSavingTest {
     private val application = RuntimeEnvironment.getApplication()
-    private val saxFactory = "javax.xml.parsers.SAXParserFactory"
     private lateinit var controller: ActivityController<DecisionTreeActivity>
 
     @Before
     fun setUp() {
         Lokator.reset()
-        System.setProperty(saxFactory, NamespaceAwareSaxParserFactory::class.java.name)
         // FileProvider keeps its roots across tests, while each test has its own storage folders.
         ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
     }
@@ -79,7 +63,6 @@ class ReportSavingTest {
     /** Ends the activity, whose subscriptions to the app-wide subjects would outlive the test. */
     @After
     fun tearDown() {
-        System.clearProperty(saxFactory)
         if (::controller.isInitialized) controller.pause().stop().destroy()
     }
 
