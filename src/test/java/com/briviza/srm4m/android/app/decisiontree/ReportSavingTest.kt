@@ -6,26 +6,17 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Environment
-import android.os.Looper
 import android.support.v4.content.FileProvider
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
-import android.widget.EditText
 import android.widget.TextView
 import com.briviza.srm4m.android.R
 import com.briviza.srm4m.android.app.disclaimerscreen.DisclaimerActivity
-import com.briviza.srm4m.android.launch
-import com.briviza.srm4m.android.models.toSerializableMSN
-import com.briviza.srm4m.android.next
 import com.briviza.srm4m.android.services.PrintingWebViewShadow
-import com.briviza.srm4m.android.services.TimberLoggerAdapter
 import com.briviza.srm4m.android.services.assertStamped
 import com.briviza.srm4m.core.Lokator
-import com.briviza.srm4m.core.external.MSNResolver
-import com.briviza.srm4m.core.external.currentPackages
-import com.briviza.srm4m.core.external.fileProvider
 import com.briviza.srm4m.core.external.models.MeasurementUnit
 import java.io.File
 import org.junit.After
@@ -66,14 +57,10 @@ class ReportSavingTest {
         if (::controller.isInitialized) controller.pause().stop().destroy()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     /** Opens the diagnosis of F-WWCA in millimetres as the search screen does. */
     private fun startDiagnosis(): DecisionTreeActivity {
-        next(launch())
-        val msn = (MSNResolver(TimberLoggerAdapter(), fileProvider()).search("F-WWCA", currentPackages()) as MSNResolver.SearchResult.Success).msn
         val intent = Intent(application, DecisionTreeActivity::class.java)
-            .putExtra("msn", msn.toSerializableMSN()).putExtra("unit", MeasurementUnit.Distance.Millimeters)
+            .putExtra("msn", demoAircraft("F-WWCA")).putExtra("unit", MeasurementUnit.Distance.Millimeters)
         controller = Robolectric.buildActivity(DecisionTreeActivity::class.java, intent).setup()
         idle()
         return controller.get()
@@ -84,29 +71,12 @@ class ReportSavingTest {
         idle()
     }
 
-    private fun DecisionTreeActivity.choose(label: String) {
-        val list = findViewById<RecyclerView>(R.id.listInputRecyclerView)
-        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.listInputLabel).text == label }.performClick()
-        click(R.id.next_button)
-    }
-
-    private fun DecisionTreeActivity.type(vararg values: String) {
-        val list = findViewById<RecyclerView>(R.id.textInputRecyclerView)
-        values.forEachIndexed { i, value -> list.getChildAt(i).findViewById<EditText>(R.id.textInput).setText(value) }
-        click(R.id.next_button)
-    }
-
     /** Answers the demo tree down to the report: F-WWCA, SB embodied, two dents (DEMO-TREE.md). */
     private fun walkToReport(): DecisionTreeActivity = startDiagnosis().apply {
-        choose("Fuselage skin panel")
-        choose("Dent")
-        choose("NO")
-        choose("YES")
-        type("2")
-        type("40", "2.5")
-        type("20", "2.5")
-        click(R.id.next_button)
-        click(R.id.next_button)
+        for (answer in listOf("Fuselage skin panel", "Dent", "NO", "YES")) { pick(this, answer); clickNext(this) }
+        for (values in listOf(arrayOf("2"), arrayOf("40", "2.5"), arrayOf("20", "2.5"))) { type(this, *values); clickNext(this) }
+        clickNext(this)
+        clickNext(this)
     }
 
     /** Opens the bottom sheet from the report, leaves ticked the boxes named, then presses OK. */
