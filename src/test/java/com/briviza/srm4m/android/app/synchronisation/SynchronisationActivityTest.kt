@@ -188,6 +188,8 @@ class SynchronisationActivityTest {
         offer("900", "15-Mar-2022")
         offer("demo", "20-Jun-2022")
         val synchronisation = openSynchronisation()
+        // The list adapter works out its changes on a background thread.
+        waitUntil { rows(synchronisation, R.id.packageUpdatedRecyclerView).size == 2 }
         assertEquals(listOf("a330 - demo - a330neo" to "15-Mar-2021 - 20-Jun-2022", "a330 - 900 - a330neo" to "15-Mar-2022"),
             shown(synchronisation, R.id.packageUpdatedRecyclerView))
         val (installed, available) = rows(synchronisation, R.id.packageUpdatedRecyclerView)
@@ -209,6 +211,7 @@ class SynchronisationActivityTest {
         assertEquals(Package.State.IsDownloaded, state())
         assertFalse(File(filesDir(), "a330demoa330neo").exists())
         assertTrue(File(filesDir(), "a330900a330neo/main.json").exists())
+        waitUntil { rows(synchronisation, R.id.packageAvailableRecyclerView).isNotEmpty() }
         assertEquals(listOf("a330 - 900 - a330neo" to "15-Mar-2022"), shown(synchronisation, R.id.packageAvailableRecyclerView))
         // The search screen now finds the aircraft in the installed package.
         val found = MSNResolver(TimberLoggerAdapter(), fileProvider()).search("F-WWCA", currentPackages()) as MSNResolver.SearchResult.Success
@@ -237,7 +240,7 @@ class SynchronisationActivityTest {
             assertEquals(button == DialogInterface.BUTTON_NEGATIVE, File(filesDir(), "a330demoa330neo").exists())
         }
         assertEquals(Package.State.IsAvailable, state())
-        assertEquals(View.VISIBLE, rows(synchronisation, R.id.packageUpdatedRecyclerView).single().findViewById<View>(R.id.buttonInstall).visibility)
+        waitUntil { rows(synchronisation, R.id.packageUpdatedRecyclerView).singleOrNull()?.findViewById<View>(R.id.buttonInstall)?.isShown == true }
     }
 
     @Test
