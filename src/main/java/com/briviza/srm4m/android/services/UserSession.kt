@@ -3,7 +3,8 @@ package com.briviza.srm4m.android.services
 class UserSession {
 
     /**
-     * Stays null until a caller assigns a context for the session.
+     * The running diagnosis's context, stored when its screen may be recreated and cleared by
+     * the exits that discard the diagnosis.
      */
     var executionContext: String? = null
 

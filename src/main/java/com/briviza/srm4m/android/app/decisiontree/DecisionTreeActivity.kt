@@ -427,6 +427,13 @@ class DecisionTreeActivity : AppCompatActivity()
 		}
 	}
 
+	override fun onSaveInstanceState(outState: Bundle)
+	{
+		super.onSaveInstanceState(outState)
+		// Android may recreate the screen (rotation): the new one resumes this running context.
+		this.userSession.executionContext = this.engine.getSerializedContext()
+	}
+
 	override fun onDestroy()
 	{
 		super.onDestroy()

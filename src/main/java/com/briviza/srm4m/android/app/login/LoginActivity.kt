@@ -48,10 +48,10 @@ class LoginActivity : AppCompatActivity() {
             val cookies = cookieManager.getCookie(siteName)
             cookies?.let {
                 for (cookie in cookies.split(";".toRegex()).dropLastWhile { it.isEmpty() }) {
-                    // Trailing empty pieces are dropped, so "a=" gives one piece and an empty
-                    // value, and an empty part gives none and is skipped. Only the first two
-                    // pieces are kept, so "t=x=y" yields value "x".
-                    val cooKeyValue = cookie.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                    // Split at the first "=" only, so "t=x=y" yields value "x=y". Trailing empty
+                    // pieces are dropped, so "a=" gives one piece and an empty value, and an empty
+                    // part gives none and is skipped.
+                    val cooKeyValue = cookie.split("=".toRegex(), 2).dropLastWhile { it.isEmpty() }.toTypedArray()
                     val cOOKIE = when {
                         cooKeyValue.size >= 2 -> Cookie(cooKeyValue[0].trimStart().trimEnd(), cooKeyValue[1].trimStart().trimEnd())
                         cooKeyValue.size == 1 -> Cookie(cooKeyValue[0].trimStart().trimEnd(), "")

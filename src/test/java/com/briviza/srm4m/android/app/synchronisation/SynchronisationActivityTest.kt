@@ -23,6 +23,7 @@ import com.briviza.srm4m.android.app.disclaimerscreen.DisclaimerActivity
 import com.briviza.srm4m.android.app.login.LoginActivity
 import com.briviza.srm4m.android.launch
 import com.briviza.srm4m.android.next
+import com.briviza.srm4m.android.services.CookieStore
 import com.briviza.srm4m.android.services.DownloadUnzipService
 import com.briviza.srm4m.android.services.TimberLoggerAdapter
 import com.briviza.srm4m.android.start
@@ -43,6 +44,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -187,7 +189,9 @@ class SynchronisationActivityTest {
     fun syncListsTheInstalledAndTheAvailablePackages() {
         offer("900", "15-Mar-2022")
         offer("demo", "20-Jun-2022")
-        val synchronisation = openSynchronisation()
+        val synchronisation = openSynchronisation("QmFyczpGLUhCQVI6MzAwMQ==")
+        // A session value holding "=" reaches the screen whole.
+        assertEquals("SMSESSION=QmFyczpGLUhCQVI6MzAwMQ==;JSESSIONID=j-QmFyczpGLUhCQVI6MzAwMQ==", GlobalContext.get().get<CookieStore>().cookie)
         // The list adapter works out its changes on a background thread.
         waitUntil { rows(synchronisation, R.id.packageUpdatedRecyclerView).size == 2 }
         assertEquals(listOf("a330 - demo - a330neo" to "15-Mar-2021 - 20-Jun-2022", "a330 - 900 - a330neo" to "15-Mar-2022"),
