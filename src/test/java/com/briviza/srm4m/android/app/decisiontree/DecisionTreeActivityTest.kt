@@ -1,7 +1,6 @@
 package com.briviza.srm4m.android.app.decisiontree
 
 import android.content.DialogInterface
-import android.content.Intent
 import android.support.v4.content.ContextCompat
 import android.support.v4.widget.NestedScrollView
 import android.support.v7.app.AlertDialog
@@ -12,7 +11,6 @@ import com.briviza.srm4m.android.app.disclaimerscreen.DisclaimerActivity
 import com.briviza.srm4m.android.next
 import com.briviza.srm4m.android.saveScreen
 import com.briviza.srm4m.core.Lokator
-import com.briviza.srm4m.core.external.models.MeasurementUnit
 import com.briviza.srm4m.core.external.writeFile
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -149,9 +146,7 @@ class DecisionTreeActivityTest {
 
     @Test
     fun aRecreatedScreenShowsTheSameStepAndBackTheEarlierAnswers() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), DecisionTreeActivity::class.java)
-            .putExtra("msn", demoAircraft("F-WWCA")).putExtra("unit", MeasurementUnit.Distance.Millimeters)
-        val controller = Robolectric.buildActivity(DecisionTreeActivity::class.java, intent).setup()
+        val controller = Robolectric.buildActivity(DecisionTreeActivity::class.java, diagnosisIntent(demoAircraft("F-WWCA"))).setup()
         idle()
         pick(controller.get(), "Fuselage skin panel")
         clickNext(controller.get())

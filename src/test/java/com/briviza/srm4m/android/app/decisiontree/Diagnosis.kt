@@ -32,9 +32,13 @@ fun demoAircraft(registration: String): SerializableMSN {
     return (found as MSNResolver.SearchResult.Success).msn.toSerializableMSN()
 }
 
+/** The intent the search screen's Next sends. */
+fun diagnosisIntent(msn: SerializableMSN, unit: MeasurementUnit.Distance = MeasurementUnit.Distance.Millimeters): Intent =
+    Intent(RuntimeEnvironment.getApplication(), DecisionTreeActivity::class.java).putExtra("msn", msn).putExtra("unit", unit)
+
 /** Starts the diagnosis with the intent the search screen's Next sends. */
 fun diagnosis(msn: SerializableMSN, unit: MeasurementUnit.Distance = MeasurementUnit.Distance.Millimeters) =
-    start(Intent(RuntimeEnvironment.getApplication(), DecisionTreeActivity::class.java).putExtra("msn", msn).putExtra("unit", unit)) as DecisionTreeActivity
+    start(diagnosisIntent(msn, unit)) as DecisionTreeActivity
 
 /** The texts shown under [view], in order. */
 fun texts(view: View): List<String> = when {
