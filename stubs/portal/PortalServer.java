@@ -19,7 +19,8 @@
  * both SMSESSION and JSESSIONID, the session (SMSESSION's value) not in expiredSessions (the
  * sign-in service itself is not rebuilt):
  *   GET  BASE isAlive              200 text
- *   POST BASE getManualList        signed in: 200, one line of IndexResult JSON, one entry per
+ *   POST BASE getManualList        signed in: 200, IndexResult JSON (each entry as its descriptor
+ *                                  is written, line breaks kept), one entry per
  *                                  package folder, state Available, size = bytes of its zip,
  *                                  downloadAuthorized false for sessionsWithoutDownloadRight;
  *                                  else the sign-in page (200, HTML)
@@ -170,7 +171,7 @@ public final class PortalServer {
         List<String> entries = new ArrayList<>();
         try (Stream<Path> folders = Files.list(packages)) {
             for (Path folder : (Iterable<Path>) folders.filter(f -> Files.isRegularFile(f.resolve(DESCRIPTOR))).sorted()::iterator) {
-                String fields = Files.readString(folder.resolve(DESCRIPTOR)).replaceAll("[\r\n]+", " ").strip();
+                String fields = Files.readString(folder.resolve(DESCRIPTOR)).strip();
                 if (!fields.startsWith("{") || !fields.endsWith("}")) throw new IOException("not a JSON object: " + folder.resolve(DESCRIPTOR));
                 fields = fields.substring(1, fields.length() - 1).strip();
                 entries.add("{" + fields + (fields.isEmpty() ? "" : ",") + "\"state\":\"Available\",\"revisionItems\":[{\"format\":\"zip\",\"size\":\""

@@ -22,6 +22,7 @@ class AtomikMutableList<T> {
     /**
      * Edits a copy, then swaps it in; an out-of-range index is silently ignored.
      */
+    @Synchronized
     fun remove(index: Int) {
         val newStore = storeInstance.toList().toMutableList()
         val test = kotlin.runCatching { newStore[index] }
@@ -42,6 +43,7 @@ class AtomikMutableList<T> {
     /**
      * An out-of-range index throws before the swap, so the stored list stays unchanged.
      */
+    @Synchronized
     operator fun set(index: Int, obj: T) {
         val newStore = storeInstance.toList().toMutableList()
         newStore[index] = obj

@@ -22,6 +22,7 @@ class AtomikMutableMap<K, V> {
      * Edits a copy and swaps it in, so a map obtained earlier from map keeps the old entries; a
      * missing key leaves the contents unchanged.
      */
+    @Synchronized
     fun remove(key: K) {
         val newStore = storeInstance.toMap().toMutableMap()
         val test = kotlin.runCatching { newStore[key] }
@@ -35,6 +36,7 @@ class AtomikMutableMap<K, V> {
         storeInstance = mutableMapOf()
     }
 
+    @Synchronized
     operator fun set(key: K, obj: V) {
         val newStore = storeInstance.toMap().toMutableMap()
         newStore[key] = obj

@@ -27,6 +27,7 @@ import java.io.InputStreamReader
 import java.io.OutputStream
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 import java.util.zip.ZipInputStream
@@ -55,7 +56,7 @@ class DownloadUnzipService : IntentService("DownloadUnzipService") {
      * Incremented for each start command and decremented after each completed download; the
      * notification appears when it drops back to zero.
      */
-    var queue = 0
+    val queue = AtomicInteger()
 
     override fun onBind(intent: Intent?): IBinder? {
         Log.i("DownloadUnzipService", "bound")
@@ -114,6 +115,8 @@ class DownloadUnzipService : IntentService("DownloadUnzipService") {
                                     progress.onNext(-1)
                                 }
                             }
+                            // This start command is done, so it leaves the pending count.
+                            queue.decrementAndGet()
                         } else {
                             downloadPackage(url, packName, packFolder)
                         }
@@ -127,7 +130,7 @@ class DownloadUnzipService : IntentService("DownloadUnzipService") {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         Log.i("DownloadUnzipService", "started")
-        queue++
+        queue.incrementAndGet()
         return super.onStartCommand(intent, flags, startId)
     }
 
@@ -213,10 +216,10 @@ class DownloadUnzipService : IntentService("DownloadUnzipService") {
 
         val downloadId = manager.enqueue(request);
 
-        // poll the download until it succeeds, reporting progress from 1 to 80
+        // poll the download until it succeeds or fails, reporting progress from 1 to 80
         var shouldLoop = true
-        // Ends only once the status reads successful, and progress is still reported for that
-        // final poll.
+        // Ends once the status reads successful or failed, and progress is still reported for
+        // that final poll. A failed download leaves no archive, so the extraction below fails.
         while (shouldLoop) {
             val q = DownloadManager.Query();
             q.setFilterById(downloadId);
@@ -228,7 +231,7 @@ class DownloadUnzipService : IntentService("DownloadUnzipService") {
             val bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 
             if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
-                == DownloadManager.STATUS_SUCCESSFUL) {
+                in listOf(DownloadManager.STATUS_SUCCESSFUL, DownloadManager.STATUS_FAILED)) {
                 shouldLoop = false;
             }
 
@@ -240,16 +243,19 @@ class DownloadUnzipService : IntentService("DownloadUnzipService") {
             cursor.close()
         }
 
+        // A package whose archive cannot be extracted is marked corrupted, not downloaded.
+        var state = Package.State.IsDownloaded
         try {
             unzip(file, packFolder)
         } catch (e : Exception) {
             file.delete()
+            state = Package.State.Corrupted
 
             ErrorLog.logException(e)
         }
 
-        ErrorLog.logMessage("SynchroVM update package : Downloaded")
-        packageManager.updatePackage(packName, Package.State.IsDownloaded) {
+        ErrorLog.logMessage("SynchroVM update package : $state")
+        packageManager.updatePackage(packName, state) {
             if (it is PackageManager.Result.Success) {
                 packages.onNext(it.srmPackages)
 
@@ -257,9 +263,7 @@ class DownloadUnzipService : IntentService("DownloadUnzipService") {
             }
         }
 
-        queue--
-
-        if (queue == 0) {
+        if (queue.decrementAndGet() == 0) {
             showNotif()
         }
     }
@@ -289,6 +293,7 @@ class DownloadUnzipService : IntentService("DownloadUnzipService") {
         // The ZipFile is used only for this entry count, and the entries are read through the
         // stream below.
         var total = zf.size()
+        zf.close()
 
         val fin =
             FileInputStream(zip)
@@ -313,14 +318,13 @@ class DownloadUnzipService : IntentService("DownloadUnzipService") {
                     ze!!.name
                 )
                 outFile.parentFile.mkdirs()
-                val fout =
-                    FileOutputStream(outFile)
-                streamCopy(
-                    zin,
-                    fout
-                )
+                FileOutputStream(outFile).use { fout ->
+                    streamCopy(
+                        zin,
+                        fout
+                    )
+                }
                 zin.closeEntry()
-                fout.close()
             }
         }
         zin.close()

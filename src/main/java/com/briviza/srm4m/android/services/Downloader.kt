@@ -28,7 +28,7 @@ class Downloader(
      * Result.Failed on failure
      */
     override fun downloadIndexFile(uri: String, callback: (String, IDownloader.Result) -> Unit) {
-        // A blank uri returns without ever calling the callback, so callers get no result at all.
+        // A blank uri is reported to the callback as a DOWNLOADER ERROR without any request.
         if(uri.isNotBlank()) {
             try {
                 // With no stored cookie, the request is still sent, with an empty Cookie header.
@@ -42,12 +42,14 @@ class Downloader(
                 // Failures starting the task are only printed and the callback is never called.
                 e.printStackTrace()
             }
+        } else {
+            callback("", IDownloader.Result.Failed(SRMError("DOWNLOADER ERROR")))
         }
     }
 
     // Uses AsyncTask to run the request away from the main UI thread. This task
     // opens an HttpsURLConnection to the given URL and posts the index query.
-    // On success the first line of the response is read and handed to the
+    // On success the whole response is read and handed to the
     // callback by the AsyncTask's onPostExecute method.
     class AsyncTaskHandlejson(
         private val cookie: String,
@@ -64,11 +66,11 @@ class Downloader(
 
             val inputString = "{\"docType\":[\"SRM\"],\"format\": \"SRM4M\",\"page\": \"1\"}"
 
-            val uri = URL(uri)
-
             val urlConnection =
                 try {
-                    // A non-HTTPS URL fails this cast and returns the empty marker.
+                    // A malformed address, or a non-HTTPS URL failing this cast, returns the empty
+                    // marker.
+                    val uri = URL(uri)
                     uri.openConnection() as HttpsURLConnection
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -116,10 +118,9 @@ class Downloader(
                             "Success"
                         )
                         val bufferedReader = BufferedReader(InputStreamReader(urlConnection.inputStream))
-                        // Only the first line of the body is kept. An empty body makes readLine
-                        // return null, which fails the non-null assignment, so the result stays
-                        // empty.
-                        text = bufferedReader.readLine()
+                        // The whole body is kept, whatever its line breaks. An empty body leaves
+                        // the result empty.
+                        text = bufferedReader.readText()
                         bufferedReader.close()
                     }
                     else -> {

@@ -71,8 +71,9 @@ class FileProvider(
             } catch (e: FileNotFoundException) {
                 if (uri.endsWith("msn_mapping.json")) {
                     IFileProvider.Result.Failed(ReadFileException("$FILE_NOT_FOUND : $uri"))
-                } else if (uri.endsWith("index.json")) {
-                    IFileProvider.Result.Failed(ReadFileException("$INDEX_NOT_FOUND : $uri", uri))
+                } else if (uri.endsWith("index.json") && !File(context.filesDir, uri).exists()) {
+                    // An index that is there but cannot be read falls to the last branch.
+                    IFileProvider.Result.Failed(com.briviza.srm4m.android.exceptions.FileNotFoundException("$INDEX_NOT_FOUND : $uri", uri))
                 } else {
                     IFileProvider.Result.Failed(ReadFileException("$FILE_NOT_FOUND  : $uri", uri))
                 }

@@ -39,7 +39,8 @@ class ReportBuilderHelper(val context: Context): IReportBuilderHelper {
         pdfConverter!!.convert(context, content, tempPdf) { file ->
             file ?: throw ReportBuilderException(context.getString(R.string.pdfError))
             // Failures below are rethrown as ReportBuilderException without the original cause,
-            // and completion is then never called.
+            // and completion is then never called. The output file is closed first.
+            var pdfOutput: FileOutputStream? = null
             try {
                 val pdfFile = File(context.externalCacheDir!!, pdfName)
                 // createNewFile returns false for an existing file; the exists check accepts it,
@@ -47,7 +48,7 @@ class ReportBuilderHelper(val context: Context): IReportBuilderHelper {
                 pdfFile.createNewFile()
                 if (!pdfFile.exists()) throw ReportBuilderException(context.getString(R.string.pdfError))
                 val documentPDF = Document()
-                val writer = PdfWriter.getInstance(documentPDF, FileOutputStream(pdfFile))
+                val writer = PdfWriter.getInstance(documentPDF, FileOutputStream(pdfFile).also { pdfOutput = it })
                 documentPDF.open()
                 val contentByte: PdfContentByte = writer.directContent
                 val reader = PdfReader(FileInputStream(file))
@@ -74,6 +75,7 @@ class ReportBuilderHelper(val context: Context): IReportBuilderHelper {
                 // fully written.
                 completion(pdfFile)
             } catch (e: Throwable) {
+                pdfOutput?.close()
                 throw ReportBuilderException(context.getString(R.string.pdfError))
             }
         }
@@ -87,9 +89,7 @@ class ReportBuilderHelper(val context: Context): IReportBuilderHelper {
         reportFile.createNewFile()
         if (!reportFile.exists()) throw ReportBuilderException(context.resources.getString(R.string.xmlError))
         try {
-            val stream = FileOutputStream(reportFile)
-            stream.write(xmlContent.toByteArray())
-            stream.close()
+            FileOutputStream(reportFile).use { it.write(xmlContent.toByteArray()) }
             return reportFile
         } catch (e: Throwable) {
             throw ReportBuilderException(context.resources.getString(R.string.xmlError))

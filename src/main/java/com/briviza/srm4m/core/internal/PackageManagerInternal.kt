@@ -36,11 +36,11 @@ class PackageManagerInternal {
         try {
             return when (val fileResult = fileProvider.readFile("index.json")) {
                 is IFileProvider.Result.Failed -> {
-                    // A missing or unreadable index means nothing has been stored yet, so it gives
-                    // an empty list. Any other error is logged and thrown.
+                    // A missing index means nothing has been stored yet, so it gives an empty list.
+                    // Any other error, an unreadable index included, is logged and thrown.
                     when (fileResult.srmError) {
-                        is IFileNotFoundException, is IReadFileException -> {
-                            // index file not found when no packages have been previously downloaded, or not readable
+                        is IFileNotFoundException -> {
+                            // index file not found when no packages have been previously downloaded
                             listOf()
                         }
                         is IReadFileException -> {

@@ -62,6 +62,12 @@ class PackageManagerTest {
     }
 
     @Test
+    fun anIndexThatCannotBeReadIsAFailureNotAnEmptyList() {
+        filesDir().resolve("index.json").run { delete(); mkdir() }
+        assertEquals("A required file could not be found  : index.json", failure { manager, callback -> manager.getCurrentPackageList(callback) })
+    }
+
+    @Test
     fun leavesTheIndexAloneForUnknownNames() {
         val before = index()
         assertEquals("unknown package name : 'a330-none-neo'",

@@ -149,6 +149,19 @@ class SRMEngineTest {
     }
 
     @Test
+    fun aFreeTextAnswerBesideANumberKeepsItsCommasAndSpaces() {
+        editDemo("fuselage_skin.json") {
+            it.replace("\"unit\": false}]", "\"unit\": false}, {\"outputVariable\": \"remark\", \"variableType\": \"STRING\", \"label\": \"Remark\", \"unit\": false}]")
+        }
+        start("F-WWCA", Distance.Millimeters)
+        for (answer in listOf("Fuselage skin panel", "Dent", "NO", "YES")) choose(answer)
+        val form = steps.last() as ITextInputViewModel
+        enter(" 2", "near frame 12, left side")
+        assertEquals("Measure dent 1 of 2", question())
+        assertEquals(listOf("2", "near frame 12, left side"), form.exposedInputs.value.map { it.userValue.value })
+    }
+
+    @Test
     fun aPausedContextResumesAtTheSameStepInANewEngine() {
         val engine = start("F-WWCA", Distance.Inches)
         choose("Fuselage skin panel")

@@ -160,7 +160,7 @@ class DecisionTreeActivity : AppCompatActivity()
 					// E-MAIL SHARING
 					BottomSheetSharingDestination.toEmail -> {
 						val intent = Intent(Intent.ACTION_SEND_MULTIPLE)
-						intent.type = "application/pdf, text/xml"
+						intent.type = "*/*"
 						intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, urisList)
 						intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 						val shareIntent = Intent.createChooser(intent, this.resources.getString(R.string.shareTitle))
@@ -398,7 +398,8 @@ class DecisionTreeActivity : AppCompatActivity()
 		// withLatestFrom drops a grant if no response has been emitted since this subscription was
 		// made.
 		this.disposeBag.add(checkFilePermission.filter { it }.withLatestFrom(bottomSheetResponse.filter { it.sheetState == BottomSheetState.validate }, BiFunction<Boolean, BottomSheetResponse, BottomSheetResponse> { _, u -> u }).subscribe { shareReport.onNext(it) })
-		this.disposeBag.add(checkFilePermission.filter { !it }.subscribe {
+		// Asks again only while Android still lets the user be asked.
+		this.disposeBag.add(checkFilePermission.filter { !it && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) }.subscribe {
 			ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 55)
 		})
 		this.disposeBag.add(shareReport.subscribe {
@@ -449,7 +450,8 @@ class DecisionTreeActivity : AppCompatActivity()
 			// saved and the views are changed
 			GlobalScope.launch(AndroidSchedulers.mainThread().asCoroutineDispatcher()) {
 				// An empty grantResults, as on a cancelled request, counts as denied. A false
-				// value makes the subscription below request the permission again.
+				// value makes the subscription below request the permission again, unless the user
+				// chose never to be asked again.
 				checkFilePermission.onNext(grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
 			}
 		}

@@ -137,7 +137,8 @@ class LoginActivity : AppCompatActivity() {
         super.onStart()
         // Setup browser for login process
         val loginWebViewClient = LoginWebViewClient()
-        disposables.add(loginWebViewClient.getLoginCookies().subscribe { listOfCookies ->
+        // The cookies come again with each later request of the page: only the first is taken.
+        disposables.add(loginWebViewClient.getLoginCookies().take(1).subscribe { listOfCookies ->
             cookieStore.cookie = listOfCookies.joinToString(separator = ";")
             val intent = Intent(this, SynchronisationActivity::class.java)
             startActivity(intent)

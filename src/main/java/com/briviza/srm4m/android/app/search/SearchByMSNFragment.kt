@@ -64,10 +64,10 @@ class SearchByMSNFragment : Fragment() {
             override fun afterTextChanged(s: Editable?) {}
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                // A 5-character change whose leading characters are all '0' keeps the search
-                // result; any other edit marks it stale. With before 0, "00007" checks "0000" and
-                // returns, while "00042" checks "0004" and resets.
-                if ((count == 5)&&(s.subSequence(0, count - before - 1).all { it == '0' }))
+                // A 5-character change over fewer characters whose leading characters are all '0'
+                // keeps the search result; any other edit marks it stale. With before 0, "00007"
+                // checks "0000" and returns, while "00042" checks "0004" and resets.
+                if ((count == 5)&&(before < count)&&(s.subSequence(0, count - before - 1).all { it == '0' }))
                     return
                 searchViewModel.searchMade.value=false
             }

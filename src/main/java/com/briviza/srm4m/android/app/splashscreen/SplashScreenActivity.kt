@@ -143,10 +143,12 @@ class SplashScreenActivity : AppCompatActivity() {
                 if (grantResults.isNotEmpty()
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     copyAndProceed()
-                } else {
-                    // A denial prompts again, so the disclaimer screen is reached only after the
-                    // permission is granted.
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    // A denial prompts again while Android still lets the user be asked.
                     askForPermissions()
+                } else {
+                    // Refused for good: the bundled data is installed without it.
+                    copyAndProceed()
                 }
             }
         }

@@ -59,23 +59,24 @@ class SynchronisationActivity : AppCompatActivity() {
                 mService = service.service
                 // distinctUntilChanged passes a progress value on only when it differs from the
                 // previous one.
-                mService!!.progress
+                // The subscriptions end with the others in onStop, and the next onStart binds again.
+                disposeBag.add(mService!!.progress
                         .distinctUntilChanged()
                         .subscribe {
                             viewModelSynchronisation.progress.onNext(it)
-                        }
+                        })
 
-                mService!!.downloadingPackage
+                disposeBag.add(mService!!.downloadingPackage
                         .subscribe {
                             viewModelSynchronisation.currentPackage.onNext(it)
-                        }
+                        })
 
-                mService!!.packages
+                disposeBag.add(mService!!.packages
                         .subscribe { packages ->
                             viewModelSynchronisation.allItems.submitList(
                                     packages.map { SynchronisationItemViewModel(it, viewModelSynchronisation.updateItem, viewModelSynchronisation.installItem, viewModelSynchronisation.deleteItem) },
                                     SynchronisationItemViewModel.DIFF_CALLBACK) { old, new -> old.update(new) }
-                        }
+                        })
                 // Set only after the three service streams are forwarded. onStop and the download
                 // paths rely on this flag to decide whether to unbind or bind again.
                 bound = true

@@ -70,7 +70,7 @@ class SynchronisationItemViewModel(
 
         return if (lineBreak && complete) {
             listOf(pack?.installedDate, pack?.revisionDate).filterNot { it.isNullOrBlank() }.joinToString(" - ")
-        } else pack?.revisionDate.toString()
+        } else pack?.revisionDate ?: ""
     }
 
     /**

@@ -65,11 +65,11 @@ class SynchronisationViewModel(context: Context) : ViewModel() {
                     if (size != null) {
                         // Each request reserves 2.5 times the acknowledged size on top of earlier
                         // reservations; for example, 200 MB adds 500 MB. The amount is added
-                        // before the comparison, so a refused request still counts until allItems
-                        // emits again.
+                        // before the comparison, and a refused request gives it back.
                         reservedSpace.value = reservedSpace.value + (size * 2.5)
                         val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                         if (dir.usableSpace < reservedSpace.value) {
+                            reservedSpace.value = reservedSpace.value - (size * 2.5)
                             warning.onNext("Not enough disk space available for this package")
                             return@flatMapMaybe Maybe.empty<Package>()
                         }
@@ -94,6 +94,7 @@ class SynchronisationViewModel(context: Context) : ViewModel() {
                         reservedSpace.value = reservedSpace.value + (size * 2.5)
                         val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                         if (dir.usableSpace < reservedSpace.value) {
+                            reservedSpace.value = reservedSpace.value - (size * 2.5)
                             warning.onNext("Not enough disk space available for this package")
                             return@flatMapMaybe Maybe.empty<Package>()
                         }

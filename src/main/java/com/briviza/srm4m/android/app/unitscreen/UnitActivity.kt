@@ -136,7 +136,7 @@ class UnitActivity : AppCompatActivity() {
 
         // Forwards the current unit to SearchActivity under the same key.
         this.disposeBag.add(this.viewModel.nextButton.subscribe {
-            if (this.currentUnit != null) {
+            if (this::currentUnit.isInitialized) {
                 this.logger.d("[NAVIGATION] User make next with the choosen unit : ${this.currentUnit}")
 
                 val intent = Intent(this, SearchActivity::class.java)
@@ -145,5 +145,11 @@ class UnitActivity : AppCompatActivity() {
             }
         })
         // endregion
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The view model outlives a recreated screen: this screen stops following it.
+        this.disposeBag.clear()
     }
 }

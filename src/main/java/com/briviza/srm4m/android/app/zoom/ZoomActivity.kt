@@ -144,11 +144,20 @@ class ZoomActivity : AppCompatActivity() {
         }
     }
     /**
+     * Keeps the tool chosen for the next onStart.
+     */
+    override fun onStop() {
+        super.onStop()
+        isHorizontalActivity = findViewById<ZoomImageView>(R.id.zoomView).isHorizontal
+        modeActivity = findViewById<ZoomImageView>(R.id.zoomView).mode
+    }
+
+    /**
      * Called when the activity becomes visible.
      */
     override fun onStart() {
         // This runs on every start, not only after creation. Each time the activity becomes
-        // visible, the view's isHorizontal and mode are reset to what onCreate restored.
+        // visible, the view gets what onCreate restored or what onStop kept.
         super.onStart()
         /**
          * Set to the default value

@@ -331,10 +331,10 @@ data class ContextMap(
         // There is a '.' so the key is split into its parts
         val splitKey = key.split('.').map {
             // Each subkey is evaluated to know if it is the name of an index or not
-            val isDigitKey = it.first().isADigit()
+            val isDigitKey = it.firstOrNull()?.isADigit() == true
 
-            // Then we check that this key only contains allowed characters
-            val isValidKey = it.contains(Regex("^[_0-9a-zA-Z]*$"))
+            // Then we check that this key is not empty and only contains allowed characters
+            val isValidKey = it.contains(Regex("^[_0-9a-zA-Z]+$"))
             // If it starts with a digit it has to be a valid integer in string
             if (isDigitKey && it.toIntOrNull() == null || !isValidKey) {
                 throw DecisionTreeImproperVariableName("The name $key is not suitable for a decision tree variable")
@@ -360,7 +360,7 @@ data class ContextMap(
      */
     fun remove(key: String) {
         try {
-            get(key)
+            resolve<DTVariable>(path(key), false)
         } catch(e: DecisionTreeContextVariableNotFound) {
             logger.d("[RESULT] The variable '${key}' did not exist so it couldn't be removed")
             return

@@ -54,9 +54,9 @@ class TextInputViewModel(
             }
                 }
                 ItemType.INTNUMBER->{
-                    // This normalises every item, not only this one, so " 3,5 " becomes "3.5". The
-                    // comma in "1,000" also becomes a dot, so that value then fails toIntOrNull.
-                    exposedInputs.value = replaceForbiddenInput(exposedInputs.value)
+                    // This normalises this item only, so " 3,5 " becomes "3.5". The comma in "1,000"
+                    // also becomes a dot, so that value then fails toIntOrNull.
+                    replaceForbiddenInput(listOf(item))
                     val newVal = item.userValue.value.toIntOrNull()
                     if( newVal == null){
                         item.errorMessage.value = "The value inserted for  " +
@@ -67,7 +67,7 @@ class TextInputViewModel(
                     }
                 }
                 ItemType.DECIMAL->{
-                    exposedInputs.value = replaceForbiddenInput(exposedInputs.value)
+                    replaceForbiddenInput(listOf(item))
                     val newVal = item.userValue.value.toDoubleOrNull()
                     if( newVal == null){
                         item.errorMessage.value = "The value inserted for  " +

@@ -5,12 +5,17 @@ import android.support.v4.content.ContextCompat
 import android.support.v4.widget.NestedScrollView
 import android.support.v7.app.AlertDialog
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import com.briviza.srm4m.android.R
+import com.briviza.srm4m.android.app.decisiontree.adapters.SummaryAdapter
 import com.briviza.srm4m.android.app.disclaimerscreen.DisclaimerActivity
 import com.briviza.srm4m.android.next
 import com.briviza.srm4m.android.saveScreen
 import com.briviza.srm4m.core.Lokator
+import com.briviza.srm4m.core.external.viewmodels.ISummaryViewModel
+import com.briviza.srm4m.core.external.viewmodels.ISummaryViewModel.ContentType
+import com.briviza.srm4m.core.external.viewmodels.ViewModelField
 import com.briviza.srm4m.core.external.writeFile
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -197,5 +202,21 @@ class DecisionTreeActivityTest {
         val flags = rows(activity, R.id.recyclerView).map { row -> listOf(R.id.validResult, R.id.cancelResult, R.id.unknown).filter { visible(row, it) } }
         assertEquals(listOf(listOf(R.id.validResult), listOf(R.id.cancelResult), listOf(R.id.unknown)), flags)
         saveScreen(activity, "DecisionTree-ResultFlags")
+    }
+
+    @Test
+    fun recycledSummaryRowsTakeTheLookOfTheirNewItemAndEveryItemTypeHasARow() {
+        val activity = diagnosis(demoAircraft("F-WWCA"))
+        fun item(type: ContentType, valid: Boolean?) = ISummaryViewModel.ContentItem(ViewModelField(type), ViewModelField("$type"), valid?.let { ViewModelField(it) })
+        val adapter = SummaryAdapter(listOf(item(ContentType.Subtitle, null), item(ContentType.Row, true),
+            item(ContentType.Subtitle, null), item(ContentType.Row, false), item(ContentType.ForEachLoop, null)))
+        val parent = FrameLayout(activity)
+        val (subtitle, row) = listOf(0, 1).map { adapter.onCreateViewHolder(parent, adapter.getItemViewType(it)).apply { adapter.onBindViewHolder(this, it) } }
+        // Scrolling hands the holders of a flagged row and its red subtitle to items without a flag.
+        adapter.onBindViewHolder(subtitle, 2)
+        adapter.onBindViewHolder(row, 3)
+        assertEquals(listOf(ContextCompat.getColor(activity, R.color.textDark)), listOf(subtitle, row).map { it.itemView.findViewById<TextView>(R.id.item_summary).currentTextColor }.distinct())
+        assertFalse(visible(row.itemView, R.id.cancel))
+        adapter.onBindViewHolder(adapter.onCreateViewHolder(parent, adapter.getItemViewType(4)), 4)
     }
 }

@@ -194,6 +194,8 @@ class ReportSavingTest {
         activity.answerSheet(R.id.save_in_files)
         activity.answerPermission(PackageManager.PERMISSION_DENIED)
         assertEquals(emptyList<File>(), savedFiles())
+        // Android would not ask the user again, so the screen does not ask either.
+        assertNull(shadowOf(activity).nextStartedActivityForResult)
     }
 
     @Test

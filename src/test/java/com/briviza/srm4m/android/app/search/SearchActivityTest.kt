@@ -184,6 +184,10 @@ class SearchActivityTest {
         assertEquals(DecisionTreeActivity::class.java.name, started.component!!.className)
         assertEquals("01813", (started.getSerializableExtra("msn") as SerializableMSN).formattedMSN)
         assertEquals(MeasurementUnit.Distance.Inches, started.getSerializableExtra("unit"))
+        // Another MSN typed over the whole field makes the shown aircraft stale.
+        page.findViewById<EditText>(R.id.msn_input).setText("01795")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(search.nextButton().isEnabled)
     }
 
     @Test

@@ -62,18 +62,29 @@ class SplashScreenActivityTest {
         assertFalse(filesDir().resolve("outside.json").exists())
     }
 
-    @Test
-    fun theDisclaimerWaitsForTheStoragePermission() {
+    /** Starts the splash screen, which asks for the storage permission, and answers as the user does. */
+    private fun answerPermission(result: Int): Activity {
         val splash = start(Intent(application, SplashScreenActivity::class.java))
         val request = shadowOf(splash).nextStartedActivityForResult
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(splash).lastRequestedPermission.requestedPermissions.single())
         assertFalse(filesDir().resolve("index.json").exists())
 
-        // The user grants it.
-        shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (result == PackageManager.PERMISSION_GRANTED) shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         shadowOf(splash).receiveResult(request.intent, Activity.RESULT_OK, Intent()
             .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE))
-            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, intArrayOf(PackageManager.PERMISSION_GRANTED)))
-        assertTrue(next(splash) is DisclaimerActivity)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, intArrayOf(result)))
+        return splash
+    }
+
+    @Test
+    fun theDisclaimerWaitsForTheStoragePermission() {
+        assertTrue(next(answerPermission(PackageManager.PERMISSION_GRANTED)) is DisclaimerActivity)
+    }
+
+    @Test
+    fun aPermissionRefusedForGoodOpensTheDisclaimerWithTheBundledData() {
+        // Android would not ask the user again: the refusal ends the wait.
+        assertTrue(next(answerPermission(PackageManager.PERMISSION_DENIED)) is DisclaimerActivity)
+        assertTrue(filesDir().resolve("a330demoa330neo/main.json").isFile)
     }
 }

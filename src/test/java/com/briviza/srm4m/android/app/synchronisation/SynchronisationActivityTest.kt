@@ -18,6 +18,7 @@ import android.webkit.CookieManager
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.briviza.srm4m.android.R
 import com.briviza.srm4m.android.app.disclaimerscreen.DisclaimerActivity
 import com.briviza.srm4m.android.app.login.LoginActivity
@@ -103,11 +104,14 @@ class SynchronisationActivityTest {
         HttpsURLConnection.setDefaultSSLSocketFactory(hostTrust)
     }
 
-    /** The portal offers a copy of the demo package under that serie and revision date. */
+    /** The portal offers a copy of the demo package under that serie and revision date (its entry written over several lines). */
     private fun offer(serie: String, revisionDate: String) {
         val copy = File(folder.root, "packages/$serie")
         File("src/main/demo-package").copyRecursively(copy)
-        File(copy, "entry.json").writeText("""{"program":["F"],"acType":["a330"],"serie":["$serie"],"standard":["a330neo"],"model":["A330-941"],"docType":"SRM","revisionDate":"$revisionDate","revNumber":"2"}""")
+        File(copy, "entry.json").writeText("""{
+            |  "program": ["F"], "acType": ["a330"], "serie": ["$serie"], "standard": ["a330neo"], "model": ["A330-941"],
+            |  "docType": "SRM", "revisionDate": "$revisionDate", "revNumber": "2"
+            |}""".trimMargin())
     }
 
     /** Runs the main looper, frame by frame, until the condition holds (background work goes on meanwhile). */
@@ -131,16 +135,17 @@ class SynchronisationActivityTest {
         assertEquals("$base/1T40/api/documentService/isAlive", shadowOf(webView).lastLoadedUrl)
         CookieManager.getInstance().setCookie(base, "SMSESSION=$session")
         CookieManager.getInstance().setCookie(base, "JSESSIONID=j-$session")
-        // The WebView asks its client about its next request.
-        shadowOf(webView).webViewClient.shouldInterceptRequest(webView, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse("$base/1T40/api/documentService/isAlive")
-            override fun isForMainFrame() = true
+        // The WebView asks its client about its next requests: the page and one of its resources.
+        for (path in listOf("isAlive", "style.css")) shadowOf(webView).webViewClient.shouldInterceptRequest(webView, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("$base/1T40/api/documentService/$path")
+            override fun isForMainFrame() = path == "isAlive"
             override fun isRedirect() = false
             override fun hasGesture() = false
             override fun getMethod() = "GET"
             override fun getRequestHeaders() = emptyMap<String, String>()
         })
         val synchronisation = next(login) as SynchronisationActivity
+        assertNull(shadowOf(login).nextStartedActivity)
         waitUntil { synchronisation.findViewById<View>(R.id.progressBarLoading).visibility == View.GONE }
         return synchronisation
     }
@@ -199,6 +204,10 @@ class SynchronisationActivityTest {
         val (installed, available) = rows(synchronisation, R.id.packageUpdatedRecyclerView)
         assertEquals(View.VISIBLE, installed.findViewById<View>(R.id.buttonUpdate).visibility)
         assertEquals(View.VISIBLE, available.findViewById<View>(R.id.buttonInstall).visibility)
+        // Leaving the screen ends what it follows of the service.
+        assertTrue(service.packages.hasObservers())
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(synchronisation)
+        assertFalse(listOf(service.progress, service.downloadingPackage, service.packages).any { it.hasObservers() })
     }
 
     @Test
@@ -221,6 +230,26 @@ class SynchronisationActivityTest {
         val found = MSNResolver(TimberLoggerAdapter(), fileProvider()).search("F-WWCA", currentPackages()) as MSNResolver.SearchResult.Success
         assertEquals("a330900a330neo", found.msn.packageFolderName)
     }
+
+    /** An install whose download the host ends with [status], having written [archive] if any, leaves the package corrupted. */
+    private fun installEndsCorrupted(status: Int, archive: String?) {
+        offer("900", "15-Mar-2022")
+        click(openSynchronisation(), R.id.packageUpdatedRecyclerView, R.id.buttonInstall)
+        hostStartsTheService()
+        val manager = shadowOf(application.getSystemService(DownloadManager::class.java))
+        waitUntil { manager.requestCount == 1 }
+        val request = shadowOf(manager.getRequest(0))
+        archive?.let { File(request.destination.path!!).writeText(it) }
+        request.status = status
+        waitUntil { state() != Package.State.Downloading }
+        assertEquals(Package.State.Corrupted, state())
+    }
+
+    @Test
+    fun aFailedDownloadMarksThePackageCorrupted() = installEndsCorrupted(DownloadManager.STATUS_FAILED, null)
+
+    @Test
+    fun anArchiveThatCannotBeExtractedMarksThePackageCorrupted() = installEndsCorrupted(DownloadManager.STATUS_SUCCESSFUL, "not a zip")
 
     @Test
     fun updateReplacesTheOlderPackage() {

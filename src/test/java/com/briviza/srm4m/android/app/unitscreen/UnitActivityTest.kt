@@ -8,16 +8,19 @@ import com.briviza.srm4m.android.app.search.nextButton
 import com.briviza.srm4m.android.app.search.openUnitScreen
 import com.briviza.srm4m.android.app.search.searchByRegistration
 import com.briviza.srm4m.android.app.search.tap
+import com.briviza.srm4m.android.launch
 import com.briviza.srm4m.android.next
 import com.briviza.srm4m.android.saveScreen
 import com.briviza.srm4m.core.Lokator
 import com.briviza.srm4m.core.external.models.MeasurementUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -52,5 +55,21 @@ class UnitActivityTest {
             tap(search.findViewById(R.id.back_button))
             assertTrue(search.isFinishing)
         }
+    }
+
+    @Test
+    fun aRecreatedScreenAloneAnswersNext() {
+        val disclaimer = next(launch())!!
+        tap(disclaimer.findViewById(R.id.start_button))
+        val controller = Robolectric.buildActivity(UnitActivity::class.java, shadowOf(disclaimer).nextStartedActivity).setup()
+        val first = controller.get()
+        tap(first.findViewById(R.id.mm_field))
+        // Turning the device: Android recreates the screen and keeps its view model.
+        val unit = controller.recreate().get()
+        tap(unit.findViewById(R.id.next_button))
+        assertNull(shadowOf(first).nextStartedActivity)
+        tap(unit.findViewById(R.id.inch_field))
+        tap(unit.findViewById(R.id.next_button))
+        assertEquals(MeasurementUnit.Distance.Inches, (next(unit) as SearchActivity).intent.getSerializableExtra("unit"))
     }
 }

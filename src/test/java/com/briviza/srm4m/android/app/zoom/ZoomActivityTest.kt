@@ -10,7 +10,6 @@ import com.briviza.srm4m.android.app.decisiontree.demoAircraft
 import com.briviza.srm4m.android.app.decisiontree.diagnosis
 import com.briviza.srm4m.android.app.decisiontree.idle
 import com.briviza.srm4m.android.app.decisiontree.pick
-import com.briviza.srm4m.android.next
 import com.briviza.srm4m.android.saveScreen
 import com.briviza.srm4m.core.Lokator
 import com.caverock.androidsvg.SVGImageView
@@ -19,7 +18,9 @@ import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -52,7 +53,9 @@ class ZoomActivityTest {
         assertNotNull(figure.drawable)
         saveScreen(diagnosis, "DecisionTree-NoteFigure")
         figure.performClick()
-        val zoom = next(diagnosis) as ZoomActivity
+        val controller = Robolectric.buildActivity(ZoomActivity::class.java, shadowOf(diagnosis).nextStartedActivity).setup()
+        idle()
+        val zoom = controller.get()
         val view = zoom.findViewById<ZoomImageView>(R.id.zoomView)
         val (middleX, middleY) = view.width / 2f to view.height / 2f
         mark(zoom, R.id.radio_horizontal, middleX, middleY)
@@ -64,5 +67,9 @@ class ZoomActivityTest {
         mark(zoom, R.id.radio_remove, middleX / 2 + 2, 0f)
         assertEquals(listOf(0, 0), listOf(view.marksHorizontal.size, view.marksVertical.size))
         saveScreen(zoom, "ZoomActivity-removed")
+        // Leaving the screen and coming back keeps the tool chosen.
+        zoom.findViewById<RadioButton>(R.id.radio_horizontal).performClick()
+        controller.pause().stop().restart().resume()
+        assertEquals(ZoomImageView.Mode.Drawing to true, view.mode to view.isHorizontal)
     }
 }

@@ -33,7 +33,7 @@ class SummaryAdapter(
     /**
      * These numbers must match the cases in onCreateViewHolder. Subtitle and Row share one layout
      * but keep separate numbers, so that onBindViewHolder can style them differently. Any type not
-     * listed here maps to 4.
+     * listed here maps to 4, shown unstyled in the same layout.
      */
     override fun getItemViewType(position: Int): Int {
         return when (content[position].type.value) {
@@ -51,7 +51,7 @@ class SummaryAdapter(
         return when (viewType) {
             1 -> SummaryTitleViewHolder(DataBindingUtil.inflate<ItemTitleBinding>(LayoutInflater.from(parent.context), R.layout.item_title, parent, false))
             2 -> SummaryViewHolder(DataBindingUtil.inflate<ItemSummaryBinding>(LayoutInflater.from(parent.context), R.layout.item_summary, parent, false))
-            3 -> SummaryViewHolder(DataBindingUtil.inflate<ItemSummaryBinding>(LayoutInflater.from(parent.context), R.layout.item_summary, parent, false))
+            3, 4 -> SummaryViewHolder(DataBindingUtil.inflate<ItemSummaryBinding>(LayoutInflater.from(parent.context), R.layout.item_summary, parent, false))
             5 -> SummaryResultViewHolder(DataBindingUtil.inflate<ItemResultFlagBinding>(LayoutInflater.from(parent.context), R.layout.item_result_flag, parent, false))
             else -> throw Exception()
         }
@@ -74,7 +74,8 @@ class SummaryAdapter(
                         // so they read as nested under it.
                         view.findViewById<TextView>(R.id.item_summary).setPadding(40, 0, 40, 0)
                         // The last item has no item after it, so a subtitle at the end is never
-                        // coloured red.
+                        // coloured red. A recycled view first gets the default colour back.
+                        view.findViewById<TextView>(R.id.item_summary).setTextColor(ContextCompat.getColor(view.context, R.color.textDark))
                         if (position < (itemCount - 1)) {
                             val isEvalInProgress = false
                             val tmp: Boolean? = content[position + 1].valid?.value
@@ -88,8 +89,10 @@ class SummaryAdapter(
                     ContentType.Row -> {
                         view.findViewById<TextView>(R.id.item_summary).setTypeface(null, Typeface.NORMAL)
                         view.findViewById<TextView>(R.id.item_summary).setPadding(80, 0, 80, 0)
-                        // A null valid flag counts as false, which leaves the row in its default
-                        // colour with no cancel icon.
+                        // A null valid flag counts as false, which gives the row its default colour
+                        // and no cancel icon, also on a recycled view.
+                        view.findViewById<TextView>(R.id.item_summary).setTextColor(ContextCompat.getColor(view.context, R.color.textDark))
+                        view.findViewById<ImageView>(R.id.cancel).visibility = View.GONE
                         if (this.content[position].valid?.value ?: false) {
                             // red color text title
                             view.findViewById<TextView>(R.id.item_summary).setTextColor(ContextCompat.getColor(view.context, R.color.red))

@@ -51,8 +51,8 @@ internal class ReportFragment() : DecisionTreeFragment<ReportViewModel>(), KoinC
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // setPaintFlags replaces every paint flag on the title with the underline flag alone.
-        view!!.findViewById<TextView>(R.id.title_report).setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
+        // The underline flag is added to the title's other paint flags.
+        view!!.findViewById<TextView>(R.id.title_report).let { it.paintFlags = it.paintFlags or Paint.UNDERLINE_TEXT_FLAG }
 
         view.findViewById<RecyclerView>(R.id.msnReportRecyclerView).layoutManager = LinearLayoutManager(context)
         view.findViewById<RecyclerView>(R.id.diagnosticReportRecyclerView).layoutManager = LinearLayoutManager(context)

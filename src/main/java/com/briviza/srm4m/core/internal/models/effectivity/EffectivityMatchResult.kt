@@ -10,11 +10,15 @@ sealed class EffectivityMatchResult<T> {
         override fun equals(other: Any?): Boolean {
             return other is NoMatch<*>
         }
+
+        override fun hashCode() = NoMatch::class.hashCode()
     }
 
     class Error<T> : EffectivityMatchResult<T>() {
         override fun equals(other: Any?): Boolean {
             return other is Error<*>
         }
+
+        override fun hashCode() = Error::class.hashCode()
     }
 }
