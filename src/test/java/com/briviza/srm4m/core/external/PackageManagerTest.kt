@@ -1,5 +1,9 @@
 package com.briviza.srm4m.core.external
 
+import android.os.Looper
+import com.briviza.srm4m.android.services.CookieStore
+import com.briviza.srm4m.android.services.Downloader
+import com.briviza.srm4m.android.services.TimberLoggerAdapter
 import com.briviza.srm4m.core.Lokator
 import com.briviza.srm4m.core.external.models.Package
 import org.junit.Assert.assertEquals
@@ -9,6 +13,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PackageManagerTest {
@@ -65,6 +72,16 @@ class PackageManagerTest {
     fun anIndexThatCannotBeReadIsAFailureNotAnEmptyList() {
         filesDir().resolve("index.json").run { delete(); mkdir() }
         assertEquals("A required file could not be found  : index.json", failure { manager, callback -> manager.getCurrentPackageList(callback) })
+    }
+
+    @Test
+    fun aMalformedListAddressEndsInAFailure() {
+        var result: PackageManager.Result? = null
+        PackageManager(TimberLoggerAdapter(), fileProvider(), Downloader(RuntimeEnvironment.getApplication(), CookieStore()))
+            .getUpdateToApplyIntoCurrentPackageList("docs.example/getManualList") { result = it }
+        val end = System.currentTimeMillis() + 10_000
+        while (result == null && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        assertEquals("DOWNLOADER ERROR", (result as PackageManager.Result.Failed).e.message)
     }
 
     @Test

@@ -234,14 +234,15 @@ class SynchronisationActivityTest {
     /** An install whose download the host ends with [status], having written [archive] if any, leaves the package corrupted. */
     private fun installEndsCorrupted(status: Int, archive: String?) {
         offer("900", "15-Mar-2022")
-        click(openSynchronisation(), R.id.packageUpdatedRecyclerView, R.id.buttonInstall)
+        val synchronisation = openSynchronisation()
+        click(synchronisation, R.id.packageUpdatedRecyclerView, R.id.buttonInstall)
         hostStartsTheService()
         val manager = shadowOf(application.getSystemService(DownloadManager::class.java))
         waitUntil { manager.requestCount == 1 }
         val request = shadowOf(manager.getRequest(0))
         archive?.let { File(request.destination.path!!).writeText(it) }
         request.status = status
-        waitUntil { state() != Package.State.Downloading }
+        waitUntil { rows(synchronisation, R.id.packageUpdatedRecyclerView).any { it.findViewById<View>(R.id.infoCorruptedTextView).isShown } }
         assertEquals(Package.State.Corrupted, state())
     }
 

@@ -67,6 +67,9 @@ class SummaryAdapter(
                 (holder as SummaryViewHolder).binding.viewModel = this.content[position]
                 holder.binding.executePendingBindings()
                 val view = holder.itemView
+                // A recycled view first gets the default colour back, with no cancel icon.
+                view.findViewById<TextView>(R.id.item_summary).setTextColor(ContextCompat.getColor(view.context, R.color.textDark))
+                view.findViewById<ImageView>(R.id.cancel).visibility = View.GONE
                 when (this.content[position].type.value) {
                     ContentType.Subtitle -> {
                         view.findViewById<TextView>(R.id.item_summary).setTypeface(null, Typeface.BOLD)
@@ -74,8 +77,7 @@ class SummaryAdapter(
                         // so they read as nested under it.
                         view.findViewById<TextView>(R.id.item_summary).setPadding(40, 0, 40, 0)
                         // The last item has no item after it, so a subtitle at the end is never
-                        // coloured red. A recycled view first gets the default colour back.
-                        view.findViewById<TextView>(R.id.item_summary).setTextColor(ContextCompat.getColor(view.context, R.color.textDark))
+                        // coloured red.
                         if (position < (itemCount - 1)) {
                             val isEvalInProgress = false
                             val tmp: Boolean? = content[position + 1].valid?.value
@@ -89,10 +91,8 @@ class SummaryAdapter(
                     ContentType.Row -> {
                         view.findViewById<TextView>(R.id.item_summary).setTypeface(null, Typeface.NORMAL)
                         view.findViewById<TextView>(R.id.item_summary).setPadding(80, 0, 80, 0)
-                        // A null valid flag counts as false, which gives the row its default colour
-                        // and no cancel icon, also on a recycled view.
-                        view.findViewById<TextView>(R.id.item_summary).setTextColor(ContextCompat.getColor(view.context, R.color.textDark))
-                        view.findViewById<ImageView>(R.id.cancel).visibility = View.GONE
+                        // A null valid flag counts as false, which leaves the row in its default
+                        // colour with no cancel icon.
                         if (this.content[position].valid?.value ?: false) {
                             // red color text title
                             view.findViewById<TextView>(R.id.item_summary).setTextColor(ContextCompat.getColor(view.context, R.color.red))
