@@ -56,7 +56,7 @@ class DownloadUnzipService : IntentService("DownloadUnzipService") {
      * Incremented for each start command and decremented after each completed download; the
      * notification appears when it drops back to zero.
      */
-    val queue = AtomicInteger()
+    val pendingDownloads = AtomicInteger()
 
     override fun onBind(intent: Intent?): IBinder? {
         Log.i("DownloadUnzipService", "bound")
@@ -116,7 +116,7 @@ class DownloadUnzipService : IntentService("DownloadUnzipService") {
                                 }
                             }
                             // This start command is done, so it leaves the pending count.
-                            queue.decrementAndGet()
+                            pendingDownloads.decrementAndGet()
                         } else {
                             downloadPackage(url, packName, packFolder)
                         }
@@ -130,7 +130,7 @@ class DownloadUnzipService : IntentService("DownloadUnzipService") {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         Log.i("DownloadUnzipService", "started")
-        queue.incrementAndGet()
+        pendingDownloads.incrementAndGet()
         return super.onStartCommand(intent, flags, startId)
     }
 
@@ -263,7 +263,7 @@ class DownloadUnzipService : IntentService("DownloadUnzipService") {
             }
         }
 
-        if (queue.decrementAndGet() == 0) {
+        if (pendingDownloads.decrementAndGet() == 0) {
             showNotif()
         }
     }

@@ -64,7 +64,7 @@ class Downloader(
             // branch reads a line.
             var text: String = ""
 
-            val inputString = "{\"docType\":[\"SRM\"],\"format\": \"SRM4M\",\"page\": \"1\"}"
+            val requestBody = "{\"docType\":[\"SRM\"],\"format\": \"SRM4M\",\"page\": \"1\"}"
 
             val urlConnection =
                 try {
@@ -91,7 +91,7 @@ class Downloader(
                 urlConnection.setRequestProperty("Accept", "application/json")
                 urlConnection.setRequestProperty("Content-Type", "application/json")
 
-                val byte = inputString.toByteArray(Charset.forName("UTF-8"))
+                val byte = requestBody.toByteArray(Charset.forName("UTF-8"))
                 val wr = urlConnection.outputStream;
                 wr.write(byte)
                 wr.close()

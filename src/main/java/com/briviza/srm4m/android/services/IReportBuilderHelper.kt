@@ -12,7 +12,7 @@ interface IReportBuilderHelper {
     @Throws(IOException::class)
     fun createXMLReport(reportObject: ReportObject): File
     @Throws(IOException::class)
-    fun saveReport(reportObject: ReportObject, completion: (arrayXML: ArrayList<File>) -> Unit)
+    fun saveReport(reportObject: ReportObject, completion: (reportFiles: ArrayList<File>) -> Unit)
     /**
      * Data class equality compares all three fields, including the view model.
      */

@@ -24,7 +24,7 @@ class SRMEngineListenerImp : ISRMEngineListener {
     /**
      * Errors go to their own subject, separate from display steps.
      */
-    override fun onFatalError(e: IErrorViewModel) {
-        error.onNext(SRMFatalErrorEvent(e))
+    override fun onFatalError(errorViewModel: IErrorViewModel) {
+        error.onNext(SRMFatalErrorEvent(errorViewModel))
     }
 }
