@@ -1,6 +1,6 @@
 package com.briviza.srm4m.android.services
 
-import logging.api.ErrorLog
+import com.crashlytics.android.Crashlytics
 import android.app.DownloadManager
 import android.app.IntentService
 import android.content.Context
@@ -85,7 +85,7 @@ class DownloadUnzipService : IntentService("DownloadUnzipService") {
                 // The cookie is optional and an empty one is still sent as the header.
                 val authCookie = intent.extras!!.getString(AUTH_COOKIE_EXTRA) ?: ""
 
-                ErrorLog.logMessage("SynchroVM update package : Downloading")
+                Crashlytics.log("SynchroVM update package : Downloading")
 
                 packageManager.updatePackage(packName, Package.State.Downloading) {
                     if (it is PackageManager.Result.Success) {
@@ -104,7 +104,7 @@ class DownloadUnzipService : IntentService("DownloadUnzipService") {
                         // than a download address, so the package is marked corrupted.
                         if (url == null || url.contains("<HTML>", true)
                             || url.contains("SiteMinder", true)) {
-                            ErrorLog.logMessage("SynchroVM update package : Corrupted")
+                            Crashlytics.log("SynchroVM update package : Corrupted")
                             packageManager.updatePackage(
                                 packName,
                                 Package.State.Corrupted
@@ -251,10 +251,10 @@ class DownloadUnzipService : IntentService("DownloadUnzipService") {
             file.delete()
             state = Package.State.Corrupted
 
-            ErrorLog.logException(e)
+            Crashlytics.logException(e)
         }
 
-        ErrorLog.logMessage("SynchroVM update package : $state")
+        Crashlytics.log("SynchroVM update package : $state")
         packageManager.updatePackage(packName, state) {
             if (it is PackageManager.Result.Success) {
                 packages.onNext(it.srmPackages)

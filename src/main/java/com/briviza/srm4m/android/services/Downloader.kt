@@ -1,6 +1,6 @@
 package com.briviza.srm4m.android.services
 
-import logging.api.ErrorLog
+import timber.log.Timber
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.AsyncTask
@@ -142,17 +142,17 @@ class Downloader(
             // The sentinel values are checked before the HTML test, so they never reach it.
             when(result){
                 "HTTP_ERROR" -> {
-                    ErrorLog.d("[ERROR] A HTTP ERROR occured while downloading")
+                    Timber.d("[ERROR] A HTTP ERROR occured while downloading")
                     return callback(result, IDownloader.Result.Failed(IDownloaderException("NETWORK ERROR")))
                 }
                 "" -> {
-                    ErrorLog.d("[ERROR] An unexpected exception occurred: DOWNLOADER ERROR")
+                    Timber.d("[ERROR] An unexpected exception occurred: DOWNLOADER ERROR")
                     return callback(result, IDownloader.Result.Failed(SRMError("DOWNLOADER ERROR")))
                 }
             }
             // An HTML page instead of JSON means the session was not authenticated
             if(result.contains("<HTML>", true)){
-                ErrorLog.d("[ERROR] AUTHENTICATION FAILED")
+                Timber.d("[ERROR] AUTHENTICATION FAILED")
                 // The HTML page itself is dropped; the callback receives an empty string.
                 return callback("", IDownloader.Result.Failed(IDownloaderException("AUTHENTICATION FAILED")))
             }

@@ -1,10 +1,10 @@
 package com.briviza.srm4m.android.services
 
-import logging.api.ErrorLog
+import timber.log.Timber
 import com.briviza.srm4m.core.external.services.ILogger
 
 /**
- * Routes each log level to the matching ErrorLog call; the single-argument overloads log
+ * Routes each log level to the matching Timber call; the single-argument overloads log
  * o.toString().
  */
 class TimberLoggerAdapter : ILogger
@@ -16,50 +16,50 @@ class TimberLoggerAdapter : ILogger
          * adapters exist.
          */
         init {
-            ErrorLog.plant( ErrorLog.DebugTree() )
+            Timber.plant( Timber.DebugTree() )
         }
     }
 
 
     override fun i(o: Any)
     {
-        ErrorLog.info(o.toString())
+        Timber.i(o.toString())
     }
 
     override fun i(message: String, vararg args: Any)
     {
         // The spread operator passes the args through as separate format arguments.
-        ErrorLog.info(message, *args)
+        Timber.i(message, *args)
     }
 
     override fun w(o: Any)
     {
-        ErrorLog.warn(o.toString())
+        Timber.w(o.toString())
     }
 
     override fun w(message: String, vararg args: Any)
     {
-        ErrorLog.warn(message, *args )
+        Timber.w(message, *args )
     }
 
     override fun d(o: Any)
     {
-        ErrorLog.debug(o.toString())
+        Timber.d(o.toString())
     }
 
     override fun d(message: String, vararg args: Any)
     {
-        ErrorLog.debug(message, *args)
+        Timber.d(message, *args)
     }
 
     override fun e(o: Any)
     {
-        ErrorLog.error(o.toString())
+        Timber.e(o.toString())
     }
 
     override fun e(message: String, vararg args: Any)
     {
-        ErrorLog.error(message, *args)
+        Timber.e(message, *args)
     }
 
 }

@@ -1,6 +1,6 @@
 package com.briviza.srm4m.android.services.pdf
 
-import logging.api.ErrorLog
+import timber.log.Timber
 import android.content.Context
 import com.itextpdf.text.Document
 import com.itextpdf.text.Element
@@ -57,7 +57,7 @@ class HeaderFooterPdfPageEvent(val context : Context, private val totalPageNumbe
             writer.directContent.addImage( image, true )
 
         }catch( e : Throwable ) {
-            ErrorLog.debug( e )
+            Timber.d( e )
         }
 
         ColumnText.showTextAligned(writer.directContent, Element.ALIGN_CENTER, Phrase("SRM for Mechanics Damage Report - Demo version"), 300f, 800f, 0f)
