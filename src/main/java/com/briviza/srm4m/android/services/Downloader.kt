@@ -10,6 +10,7 @@ import com.briviza.srm4m.core.external.exceptions.SRMError
 import com.briviza.srm4m.core.external.services.IDownloader
 import java.io.BufferedReader
 import java.io.InputStreamReader
+import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.charset.Charset
 import javax.net.ssl.HttpsURLConnection
@@ -112,7 +113,7 @@ class Downloader(
                 )
                 // Every status other than 200, including other 2xx codes, becomes HTTP_ERROR.
                 when (statusCode) {
-                    200 -> {
+                    HttpURLConnection.HTTP_OK -> {
                         Log.i(
                             "Http Request",
                             "Success"
