@@ -71,8 +71,7 @@ class Downloader(
                 try {
                     // A malformed address, or a non-HTTPS URL failing this cast, returns the empty
                     // marker.
-                    val uri = URL(uri)
-                    uri.openConnection() as HttpsURLConnection
+                    URL(uri).openConnection() as HttpsURLConnection
                 } catch (e: Exception) {
                     e.printStackTrace()
                     return text
