@@ -10,6 +10,14 @@ import java.io.FileNotFoundException
 import java.io.IOException
 
 /**
+ * Java sees these as static fields of FileProviderKt.
+ */
+const val FILE_NOT_FOUND = "A required file could not be found"
+const val INDEX_NOT_FOUND = "Index file not found"
+const val DT_NOT_FOUND = "Decision tree not found : "
+const val WRONG_URI = "The given URL for the Aircraft registration file is wrong in the core library"
+
+/**
  * Implementation of how the library manages files storage and access for its download
  * See [IFileProvider] for more details
  */
