@@ -115,16 +115,16 @@ class DecisionTreeActivity : AppCompatActivity()
 
 	@Throws(IOException::class)
 	private fun sharePDFXMLReport(destinations: List<BottomSheetSharingDestination>) {
-		// reportHelper is only set once a report has been displayed; calling this earlier throws.
-		this.reportBuilderHelper.saveReport(this.reportHelper) { filesArray ->
+		// reportObject is only set once a report has been displayed; calling this earlier throws.
+		this.reportBuilderHelper.saveReport(this.reportObject) { filesArray ->
 			// Convert the saved files to content URIs
-			val files = ArrayList<Uri>()
+			val uris = ArrayList<Uri>()
 			for (file in filesArray)
 			{
 				// The authority must match the FileProvider declared for the app.
-				files.add(FileProvider.getUriForFile(this, "com.briviza.srm4m.frontend_android.fileprovider", file))
+				uris.add(FileProvider.getUriForFile(this, "com.briviza.srm4m.frontend_android.fileprovider", file))
 			}
-			val urisList = ArrayList<Uri>(files);
+			val urisList = ArrayList<Uri>(uris);
 			// DOCUMENT
 			val directoryPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + File.separator + this.resources.getString(R.string.reports)
 			val directory = File(directoryPath)
@@ -139,10 +139,10 @@ class DecisionTreeActivity : AppCompatActivity()
 					BottomSheetSharingDestination.toDocument -> {
 						// Each saved file is copied under its own name into the public Downloads
 						// reports folder.
-						for (filePath in filesArray) {
-							val file = File(directory, filePath.name)
+						for (savedFile in filesArray) {
+							val file = File(directory, savedFile.name)
 							file.createNewFile()
-							FileUtils.copy(FileInputStream(filePath), file)
+							FileUtils.copy(FileInputStream(savedFile), file)
 						}
 
 						val text = "Files saved in ${this.resources.getString(R.string.location)}${this.resources.getString(R.string.reports)}"
@@ -326,7 +326,7 @@ class DecisionTreeActivity : AppCompatActivity()
 			printReportButton.visibility = View.VISIBLE
 			// A fresh bottom sheet is created for each displayed report.
 			this.bottomSheetFragment = BottomSharePropositionFragment()
-			this.reportHelper = report
+			this.reportObject = report
 		})
 
 		val printReportButton = this.findViewById<Button>(R.id.print_report_button)
@@ -421,9 +421,9 @@ class DecisionTreeActivity : AppCompatActivity()
 			}
 		})
 
-		val no = this.findViewById<ConstraintLayout>(R.id.layout_dt_activity)
+		val rootLayout = this.findViewById<ConstraintLayout>(R.id.layout_dt_activity)
 		// Touching the background closes the keyboard.
-		no.setOnTouchListener { _, _ ->
+		rootLayout.setOnTouchListener { _, _ ->
 			KeyboardManagement().closeKeyboard(this)
 		}
 	}
@@ -457,7 +457,7 @@ class DecisionTreeActivity : AppCompatActivity()
 		}
 	}
 	private val reportBuilderHelper: IReportBuilderHelper by inject()
-	private lateinit var reportHelper: ReportObject
+	private lateinit var reportObject: ReportObject
 	internal var filesSharedOrSaved = false
 	internal lateinit var bottomSheetFragment: BottomSharePropositionFragment
 	companion object {

@@ -45,9 +45,9 @@ class DisclaimerActivity : AppCompatActivity() {
         // The local connection check runs first. The server reachability probe blocks, so it runs
         // on the IO scheduler and its result is handled on the main thread.
         if (NetworkConnectivity.isNetworkConnected(this)) {
-            Observable.create<Boolean> { emmiter ->
-                emmiter.onNext(NetworkConnectivity.serverIsReachable(destHostname))
-                emmiter.onComplete()
+            Observable.create<Boolean> { emitter ->
+                emitter.onNext(NetworkConnectivity.serverIsReachable(destHostname))
+                emitter.onComplete()
             }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {

@@ -44,23 +44,23 @@ class LoginActivity : AppCompatActivity() {
 
         fun getCookieMap(siteName: String): List<Cookie> {
             val cookieManager = CookieManager.getInstance()
-            val cooMap: MutableList<Cookie> = mutableListOf()
-            val cookies = cookieManager.getCookie(siteName)
-            cookies?.let {
-                for (cookie in cookies.split(";".toRegex()).dropLastWhile { it.isEmpty() }) {
+            val cookies: MutableList<Cookie> = mutableListOf()
+            val cookieHeader = cookieManager.getCookie(siteName)
+            cookieHeader?.let {
+                for (cookie in cookieHeader.split(";".toRegex()).dropLastWhile { it.isEmpty() }) {
                     // Split at the first "=" only, so "t=x=y" yields value "x=y". Trailing empty
                     // pieces are dropped, so "a=" gives one piece and an empty value, and an empty
                     // part gives none and is skipped.
-                    val cooKeyValue = cookie.split("=".toRegex(), 2).dropLastWhile { it.isEmpty() }.toTypedArray()
-                    val cOOKIE = when {
-                        cooKeyValue.size >= 2 -> Cookie(cooKeyValue[0].trimStart().trimEnd(), cooKeyValue[1].trimStart().trimEnd())
-                        cooKeyValue.size == 1 -> Cookie(cooKeyValue[0].trimStart().trimEnd(), "")
+                    val nameAndValue = cookie.split("=".toRegex(), 2).dropLastWhile { it.isEmpty() }.toTypedArray()
+                    val parsedCookie = when {
+                        nameAndValue.size >= 2 -> Cookie(nameAndValue[0].trimStart().trimEnd(), nameAndValue[1].trimStart().trimEnd())
+                        nameAndValue.size == 1 -> Cookie(nameAndValue[0].trimStart().trimEnd(), "")
                         else -> null
                     }
-                    cOOKIE?.let { cooMap.add(cOOKIE) }
+                    parsedCookie?.let { cookies.add(parsedCookie) }
                 }
             }
-            return cooMap.toList()
+            return cookies.toList()
         }
 
         fun getLoginCookies(): Observable<List<Cookie>> {

@@ -65,10 +65,10 @@ class SynchronisationItemViewModel(
 
         // Both dates are shown only when they differ and the package is ToUpdate, e.g. "2.1 -
         // 2.3"; otherwise only the revision date is shown.
-        val lineBreak =  (pack?.installedDate != pack?.revisionDate)
-        val complete = (pack?.state == Package.State.ToUpdate)
+        val datesDiffer =  (pack?.installedDate != pack?.revisionDate)
+        val isToUpdate = (pack?.state == Package.State.ToUpdate)
 
-        return if (lineBreak && complete) {
+        return if (datesDiffer && isToUpdate) {
             listOf(pack?.installedDate, pack?.revisionDate).filterNot { it.isNullOrBlank() }.joinToString(" - ")
         } else pack?.revisionDate ?: ""
     }

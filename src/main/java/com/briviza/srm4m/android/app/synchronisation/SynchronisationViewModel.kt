@@ -132,7 +132,7 @@ class SynchronisationViewModel(context: Context) : ViewModel() {
                 toDeleteitems.observable,
                 BiFunction { t1: List<SynchronisationItemViewModel>, t2: List<SynchronisationItemViewModel> -> t1.toMutableList().apply { addAll(t2) } as List<SynchronisationItemViewModel> }
         ).subscribe {
-            localItems.submitList(it,SynchronisationItemViewModel.DIFF_CALLBACK) { ol, ne -> ol.update(ne) }
+            localItems.submitList(it,SynchronisationItemViewModel.DIFF_CALLBACK) { old, new -> old.update(new) }
         }
 
         allItems.observable.map { it.filter { !(it.pack?.demo ?: false) }
@@ -142,7 +142,7 @@ class SynchronisationViewModel(context: Context) : ViewModel() {
                     else ->  false
                 }
                 }}
-                .subscribe { distantItems.submitList(it,SynchronisationItemViewModel.DIFF_CALLBACK) { ol, ne -> ol.update(ne) }}
+                .subscribe { distantItems.submitList(it,SynchronisationItemViewModel.DIFF_CALLBACK) { old, new -> old.update(new) }}
 
         // Recomputes the reservation as the plain, unscaled sum of acknowledged sizes of items
         // waiting to download or update. This overwrites whatever the install and update checks

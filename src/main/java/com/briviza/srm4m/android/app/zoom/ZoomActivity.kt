@@ -183,16 +183,16 @@ class ZoomActivity : AppCompatActivity() {
         /**
          * Get the content of the figure.
          */
-        val figureContentStr = fileProvider.readFile(figureUri)
-        when (figureContentStr) {
+        val readResult = fileProvider.readFile(figureUri)
+        when (readResult) {
             is IFileProvider.Result.Failed -> {
-                logger.e("An error occurred while loading the SVG $figureUri. Aborting.", figureContentStr.srmError)
+                logger.e("An error occurred while loading the SVG $figureUri. Aborting.", readResult.srmError)
                 // finish() does not return from onStart. Nothing else runs on failure only because
                 // the image loading and button setup sit in the Success branch.
                 finish()
             }
             is IFileProvider.Result.Success -> {
-                val svg = SVG.getFromString(figureContentStr.fileContent)
+                val svg = SVG.getFromString(readResult.fileContent)
                 loadImage(svg)
 
                 buttonMap = mutableMapOf(

@@ -27,7 +27,7 @@ class NoteAdapter(private val content: List<Note.ContentItem>) : RecyclerView.Ad
     override fun getItemViewType(position: Int): Int {
         // Multiplier for view type codes: 10, 20 and 30 stand for SVG figure, PDF reference and
         // error, and must match the cases in onCreateViewHolder.
-        val key = 10
+        val viewTypeStep = 10
         return when {
             // Exact class comparison: a subclass of TextItem does not match here and falls through
             // to -1.
@@ -35,17 +35,17 @@ class NoteAdapter(private val content: List<Note.ContentItem>) : RecyclerView.Ad
             content[position]::class == Note.ContentItem.FigureItem::class -> {
                 // The format match is case-sensitive, so "svg" gives -1.
                 when ((content[position] as Note.ContentItem.FigureItem).format) {
-                    "SVG" -> key * 1
+                    "SVG" -> viewTypeStep * 1
                     else -> -1
                 }
             }
             content[position]::class == Note.ContentItem.FileReferenceItem::class -> {
                 when ((content[position] as Note.ContentItem.FileReferenceItem).format) {
-                    "PDF" -> key * 2
+                    "PDF" -> viewTypeStep * 2
                     else -> -1
                 }
             }
-            content[position]::class == Note.ContentItem.ErrorItem::class -> key*3
+            content[position]::class == Note.ContentItem.ErrorItem::class -> viewTypeStep*3
 
             else -> {-1}
         }

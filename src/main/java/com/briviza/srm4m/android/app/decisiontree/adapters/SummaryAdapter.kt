@@ -142,16 +142,16 @@ class SummaryAdapter(
     // Shows the separator line when the item is the last one or is followed by a Title or a Result,
     // hides it when followed by a Row, a Subtitle or a ForEachLoop
     private fun showShadow(currentPosition: Int, itemView: View) {
-        var lastIdx = false
+        var isLastItem = false
         var nextItemType: ContentType? = null
         // A position past the end sets neither flag, so the line is left unchanged.
         if (currentPosition == itemCount - 1) {
-            lastIdx = true
+            isLastItem = true
         } else if (currentPosition < itemCount - 1) {
             nextItemType = this@SummaryAdapter.content[currentPosition + 1].type.value
         }
 
-        when (lastIdx) {
+        when (isLastItem) {
             true -> {
                 itemView.findViewById<TextView>(R.id.marginLign).visibility = View.VISIBLE
             }

@@ -20,9 +20,9 @@ fun setSummaryItemEntries(
 }
 
 @BindingAdapter("item_type")
-fun setSummaryItemStyle(view: ViewGroup, item_type: ContentType) {
+fun setSummaryItemStyle(view: ViewGroup, itemType: ContentType) {
     // Only subtitles get the blue background. Every other type uses the light background.
-    val colorId = when (item_type) {
+    val colorId = when (itemType) {
         ContentType.Subtitle -> R.color.tableBlue
         else -> R.color.colorBackgroundLight
     }
