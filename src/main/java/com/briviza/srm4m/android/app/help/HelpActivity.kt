@@ -5,7 +5,6 @@ import android.support.v7.app.AppCompatActivity
 import android.view.View
 
 import com.briviza.srm4m.android.R
-import com.github.barteksc.pdfviewer.PDFView
 import com.google.firebase.analytics.FirebaseAnalytics
 
 import kotlinx.android.synthetic.main.activity_help.*
@@ -44,7 +43,7 @@ class HelpActivity  : AppCompatActivity() {
         val pdfUri = intent.getSerializableExtra(PDF_URI_INTENT)
         val pdfString = pdfUri.toString()
         if (pdfString.isNotEmpty()) {
-            (pdf_view as PDFView).fromFile(File(filesDir, pdfString)).enableSwipe(true).load()
+            pdf_view.fromFile(File(filesDir, pdfString)).enableSwipe(true).load()
         }
     }
 

@@ -10,7 +10,6 @@ import android.widget.Toast
 import com.briviza.srm4m.android.R
 import com.briviza.srm4m.android.app.decisiontree.DecisionTreeActivity
 import com.briviza.srm4m.android.app.search.adapter.SearchPagerAdapter
-import com.briviza.srm4m.android.app.search.adapter.SpinnerWithHintAdapter
 import com.briviza.srm4m.android.databinding.ActivitySearchBinding
 import com.briviza.srm4m.android.utils.KeyboardManagement
 import com.briviza.srm4m.core.external.models.MeasurementUnit
@@ -58,7 +57,7 @@ class SearchActivity : AppCompatActivity() {
                 searchViewModel.msnSearchQuery.value = ""
                 // Selects the last index of the spinner data. For example, 4 entries gives 3, and
                 // empty data gives -1.
-                searchViewModel.programValue.value = (searchViewModel.programSpinnerAdapter.value as SpinnerWithHintAdapter).data.size - 1
+                searchViewModel.programValue.value = searchViewModel.programSpinnerAdapter.value.data.size - 1
             }
         })
 

@@ -130,7 +130,7 @@ class SynchronisationViewModel(context: Context) : ViewModel() {
                 }
                 } },
                 toDeleteitems.observable,
-                BiFunction { t1: List<SynchronisationItemViewModel>, t2: List<SynchronisationItemViewModel> -> t1.toMutableList().apply { addAll(t2) } as List<SynchronisationItemViewModel> }
+                BiFunction { t1: List<SynchronisationItemViewModel>, t2: List<SynchronisationItemViewModel> -> t1.toMutableList().apply { addAll(t2) } }
         ).subscribe {
             localItems.submitList(it,SynchronisationItemViewModel.DIFF_CALLBACK) { old, new -> old.update(new) }
         }

@@ -17,7 +17,6 @@ import com.briviza.srm4m.android.models.toSerializableMSN
 import com.briviza.srm4m.android.services.IReportBuilderHelper
 import com.briviza.srm4m.android.utils.DateManagement
 import com.briviza.srm4m.android.utils.KeyboardManagement
-import com.briviza.srm4m.core.external.models.MSN
 import com.briviza.srm4m.core.internal.viewmodels.ReportViewModel
 import org.koin.standalone.KoinComponent
 
@@ -57,9 +56,9 @@ internal class ReportFragment() : DecisionTreeFragment<ReportViewModel>(), KoinC
         view.findViewById<RecyclerView>(R.id.msnReportRecyclerView).layoutManager = LinearLayoutManager(context)
         view.findViewById<RecyclerView>(R.id.diagnosticReportRecyclerView).layoutManager = LinearLayoutManager(context)
 
-        // Throws if msn holds null or anything other than an MSN. The view model must carry an MSN
+        // Throws if msn holds null. The view model must carry an MSN
         // before this view is created.
-        val msn = (viewModel.msn.value as MSN).toSerializableMSN()
+        val msn = viewModel.msn.value.toSerializableMSN()
 
         // Set before listDiagnostic is built, because that list reads this value. Each view
         // creation stamps the current date again.
