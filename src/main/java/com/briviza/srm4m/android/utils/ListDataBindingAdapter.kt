@@ -7,6 +7,7 @@ import android.support.v7.util.DiffUtil
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import com.briviza.srm4m.android.BR
 
 /**
  * ListAdapter diffs each submitted list through diffCallback.
@@ -29,8 +30,7 @@ abstract class ListDataBindingAdapter<T>(diffCallback: DiffUtil.ItemCallback<T>)
 
     class DataBindingViewHolder<T>(private val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item : T){
-            // 1 is the generated data binding variable id
-            binding.setVariable(1, item)
+            binding.setVariable(BR.item, item)
             // Applies the binding now, so the row has its data before it is measured.
             binding.executePendingBindings()
         }

@@ -305,13 +305,13 @@ class DecisionTreeActivity : AppCompatActivity()
 
 		this.disposeBag.add(onNoteFileLinkClick.subscribe { note ->
 			val intent = Intent(this, HelpActivity::class.java)
-			intent.putExtra("pdfUri", note.uri)
+			intent.putExtra(HelpActivity.PDF_URI_INTENT, note.uri)
 			this.startActivity(intent)
 		})
 
 		this.disposeBag.add(onNoteSvgClick.subscribe { note ->
 			val intent = Intent(this, ZoomActivity::class.java)
-			intent.putExtra("figureUri", note.uri)
+			intent.putExtra(ZoomActivity.FIGURE_URI_ITEM, note.uri)
 			this.startActivity(intent)
 		})
 

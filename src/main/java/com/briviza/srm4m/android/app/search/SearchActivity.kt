@@ -75,7 +75,7 @@ class SearchActivity : AppCompatActivity() {
                 // missing or is not a Distance.
                 val unit = intent.getSerializableExtra(INTENT_PARAM_UNIT) as MeasurementUnit.Distance
                 val intent = Intent(this, DecisionTreeActivity::class.java)
-                intent.putExtra("msn", searchViewModel.msn.value)
+                intent.putExtra(DecisionTreeActivity.INTENT_PARAM_MSN, searchViewModel.msn.value)
                 intent.putExtra(INTENT_PARAM_UNIT, unit)
                 startActivity(intent)
                 // The next step then needs a fresh search after returning here.

@@ -205,12 +205,12 @@ class SynchronisationActivity : AppCompatActivity() {
                                             // throws if revisionItems or packageArchiveURL is null
                                             // or empty, so every item offered for download must
                                             // carry at least one of each.
-                                            intent.putExtra("PACK_PATH", item.revisionItems!![0].packageArchiveURL!![0])
-                                            intent.putExtra("PACK_NAME", item.packageName)
-                                            intent.putExtra("PACK_FOLDER", item.folderName)
+                                            intent.putExtra(DownloadUnzipService.PACK_PATH_EXTRA, item.revisionItems!![0].packageArchiveURL!![0])
+                                            intent.putExtra(DownloadUnzipService.PACK_NAME_EXTRA, item.packageName)
+                                            intent.putExtra(DownloadUnzipService.PACK_FOLDER_EXTRA, item.folderName)
                                             // The cookie read in onStart goes to the service with
                                             // the request.
-                                            intent.putExtra("AUTH_COOKIE", cookie)
+                                            intent.putExtra(DownloadUnzipService.AUTH_COOKIE_EXTRA, cookie)
 
                                             // startService keeps the download running on its own.
                                             // Binding is only needed to receive progress, so it
@@ -247,10 +247,10 @@ class SynchronisationActivity : AppCompatActivity() {
 
                                                 val intent = Intent(this, DownloadUnzipService::class.java)
 
-                                                intent.putExtra("PACK_PATH", item.revisionItems!![0].packageArchiveURL!![0])
-                                                intent.putExtra("PACK_NAME", item.packageName)
-                                                intent.putExtra("PACK_FOLDER", item.folderName)
-                                                intent.putExtra("AUTH_COOKIE", cookie)
+                                                intent.putExtra(DownloadUnzipService.PACK_PATH_EXTRA, item.revisionItems!![0].packageArchiveURL!![0])
+                                                intent.putExtra(DownloadUnzipService.PACK_NAME_EXTRA, item.packageName)
+                                                intent.putExtra(DownloadUnzipService.PACK_FOLDER_EXTRA, item.folderName)
+                                                intent.putExtra(DownloadUnzipService.AUTH_COOKIE_EXTRA, cookie)
 
                                                 startService(intent)
                                                 if (!bound) {
