@@ -124,7 +124,6 @@ class DecisionTreeActivity : AppCompatActivity()
 				// The authority must match the FileProvider declared for the app.
 				uris.add(FileProvider.getUriForFile(this, "com.briviza.srm4m.frontend_android.fileprovider", file))
 			}
-			val urisList = ArrayList<Uri>(uris);
 			// DOCUMENT
 			val directoryPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + File.separator + this.resources.getString(R.string.reports)
 			val directory = File(directoryPath)
@@ -161,7 +160,7 @@ class DecisionTreeActivity : AppCompatActivity()
 					BottomSheetSharingDestination.toEmail -> {
 						val intent = Intent(Intent.ACTION_SEND_MULTIPLE)
 						intent.type = "*/*"
-						intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, urisList)
+						intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris)
 						intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 						val shareIntent = Intent.createChooser(intent, this.resources.getString(R.string.shareTitle))
 						// The chooser result is handled in onActivityResult.
@@ -292,8 +291,7 @@ class DecisionTreeActivity : AppCompatActivity()
 			{
 				val closeButton = this.findViewById<Button>(R.id.close_button)
 				closeButton.visibility = View.VISIBLE
-				val closeText = this.findViewById<Button>(R.id.close_button)
-				closeText.text = this.resources.getString(R.string.restart)
+				closeButton.text = this.resources.getString(R.string.restart)
 				val nextButton = this.findViewById<Button>(R.id.next_button)
 				nextButton.visibility = View.GONE
 				val backButton = this.findViewById<Button>(R.id.back_button)
@@ -337,7 +335,6 @@ class DecisionTreeActivity : AppCompatActivity()
 				val intent = Intent(this, DisclaimerActivity::class.java)
 				this.filesSharedOrSaved = false
 
-				val printReportButton = this.findViewById<Button>(R.id.print_report_button)
 				printReportButton.text = this.resources.getString(R.string.saveReport)
 
 				this.userSession.executionContext = null

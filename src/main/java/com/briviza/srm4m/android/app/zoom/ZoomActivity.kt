@@ -96,9 +96,8 @@ class ZoomActivity : AppCompatActivity() {
             val checked = view.isChecked
 
             val id = view.id
-            val frontend_id = com.briviza.srm4m.frontend_android.R.id.radio_horizontal
             when (id) {
-                frontend_id -> {
+                com.briviza.srm4m.frontend_android.R.id.radio_horizontal -> {
                     // Only a button that ends up checked changes the view. An unchecked click
                     // returns, and ids outside the three cases do nothing.
                     if (checked) {

@@ -79,11 +79,9 @@ class SummaryAdapter(
                         // The last item has no item after it, so a subtitle at the end is never
                         // coloured red.
                         if (position < (itemCount - 1)) {
-                            val isEvalInProgress = false
-                            val tmp: Boolean? = content[position + 1].valid?.value
                             // A subtitle turns red when the next item's valid flag is true. A null
                             // flag counts as false.
-                            if (tmp ?: isEvalInProgress) {
+                            if (content[position + 1].valid?.value ?: false) {
                                 view.findViewById<TextView>(R.id.item_summary).setTextColor(ContextCompat.getColor(view.context, R.color.red))
                             }
                         }
