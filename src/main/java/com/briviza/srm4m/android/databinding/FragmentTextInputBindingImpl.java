@@ -254,7 +254,7 @@ public class FragmentTextInputBindingImpl extends FragmentTextInputBinding {
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            com.briviza.srm4m.android.app.decisiontree.adapters.TextInputAdapterKt.setListItemEntries(this.textInputRecyclerView, viewModelExposedInputsValue);
+            com.briviza.srm4m.android.app.decisiontree.adapters.TextInputAdapterKt.setTextInputItemEntries(this.textInputRecyclerView, viewModelExposedInputsValue);
         }
     }
     // dirty flag

@@ -110,7 +110,7 @@ public class ItemNoteFileReferenceBindingImpl extends ItemNoteFileReferenceBindi
         if ((dirtyFlags & 0x3L) != 0) {
 
                 // Called also when the item is null, so the helper must accept a null item.
-                BindingHelperKt.setNoteSvgFigure(this.noteFileFigure, fileReferenceItem);
+                BindingHelperKt.setNoteFileLink(this.noteFileFigure, fileReferenceItem);
         }
     }
 }

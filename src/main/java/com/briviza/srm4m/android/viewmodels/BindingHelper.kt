@@ -47,7 +47,7 @@ fun <T> setData(recyclerView: RecyclerView, data: ViewModelList<T>) {
 
 //We use data binding adapter to handle click on a FileReferenceItem of the note
 @BindingAdapter("note_link")
-fun setNoteSvgFigure(view: ImageView, fileReferenceItem:Note.ContentItem.FileReferenceItem){
+fun setNoteFileLink(view: ImageView, fileReferenceItem:Note.ContentItem.FileReferenceItem){
     view.setOnClickListener{
         onNoteFileLinkClick.onNext(fileReferenceItem)
     }

@@ -10,6 +10,6 @@ import com.briviza.srm4m.core.external.viewmodels.ITextInputViewModel
  * Every new entries value installs a fresh adapter instead of updating the old one.
  */
 @BindingAdapter("text_input_entries")
-fun setListItemEntries(recyclerView: RecyclerView, entries: List<ITextInputViewModel.ItemText>) {
+fun setTextInputItemEntries(recyclerView: RecyclerView, entries: List<ITextInputViewModel.ItemText>) {
     recyclerView.adapter = TextInputAdapter(entries)
 }
