@@ -246,7 +246,7 @@ class ZoomActivity : AppCompatActivity() {
             // If the layout has no zoomView, neither drawable nor the radio group is set.
             findViewById<ZoomImageView>(R.id.zoomView)?.let {
                 it.setImageDrawable(drawable)
-                it.setSmallBitmap(smallDrawable)
+                it.setSmallDrawable(smallDrawable)
                 /**
                  * Set the radio group
                  */

@@ -81,7 +81,7 @@ class ZoomImageView(context: Context, attrs: AttributeSet? = null) : ImageView(c
         fitImage()
     }
 
-    fun setSmallBitmap(drawable: PictureDrawable) {
+    fun setSmallDrawable(drawable: PictureDrawable) {
         smallDrawable = drawable
     }
 
