@@ -1,5 +1,6 @@
 package com.briviza.srm4m.android.app.decisiontree.adapters
 
+import android.databinding.BindingAdapter
 import android.databinding.DataBindingUtil
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
@@ -135,4 +136,12 @@ class NoteAdapter(private val content: List<Note.ContentItem>) : RecyclerView.Ad
     }
 
 
+}
+
+@BindingAdapter("note_entries")
+fun setNoteItemEntries(recyclerView: RecyclerView, entries: List<Note.ContentItem>) {
+    // Disabled so the list scrolls together with an enclosing scrolling parent instead of on its
+    // own.
+    recyclerView.isNestedScrollingEnabled = false
+    recyclerView.adapter = NoteAdapter(entries)
 }

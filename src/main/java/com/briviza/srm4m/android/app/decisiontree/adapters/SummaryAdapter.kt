@@ -1,5 +1,6 @@
 package com.briviza.srm4m.android.app.decisiontree.adapters
 
+import android.databinding.BindingAdapter
 import android.databinding.DataBindingUtil
 import android.graphics.Typeface
 import android.support.constraint.ConstraintLayout
@@ -165,4 +166,23 @@ class SummaryAdapter(
             }
         }
     }
+}
+
+@BindingAdapter("summary_items_entries")
+fun setSummaryItemEntries(
+    recyclerView: RecyclerView,
+    entries: List<ISummaryViewModel.ContentItem>
+) {
+    // A new adapter is built each time the bound list changes, so every item is rebound.
+    recyclerView.adapter = SummaryAdapter(entries)
+}
+
+@BindingAdapter("item_type")
+fun setSummaryItemStyle(view: ViewGroup, itemType: ContentType) {
+    // Only subtitles get the blue background. Every other type uses the light background.
+    val colorId = when (itemType) {
+        ContentType.Subtitle -> R.color.tableBlue
+        else -> R.color.colorBackgroundLight
+    }
+    view.setBackgroundColor(ContextCompat.getColor(view.context, colorId))
 }

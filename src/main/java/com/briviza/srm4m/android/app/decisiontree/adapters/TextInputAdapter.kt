@@ -1,5 +1,6 @@
 package com.briviza.srm4m.android.app.decisiontree.adapters
 
+import android.databinding.BindingAdapter
 import android.databinding.DataBindingUtil
 import android.support.v7.widget.RecyclerView
 import android.text.InputType
@@ -75,4 +76,12 @@ class TextInputAdapter(
             )
         )
     }
+}
+
+/**
+ * Every new entries value installs a fresh adapter instead of updating the old one.
+ */
+@BindingAdapter("text_input_entries")
+fun setTextInputItemEntries(recyclerView: RecyclerView, entries: List<ITextInputViewModel.ItemText>) {
+    recyclerView.adapter = TextInputAdapter(entries)
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
 import com.briviza.srm4m.android.R
+import io.reactivex.subjects.BehaviorSubject
 
 class BottomSharePropositionFragment() : BottomSheetDialogFragment(){
     enum class BottomSheetState { validate, dismiss }
@@ -79,3 +80,9 @@ class BottomSharePropositionFragment() : BottomSheetDialogFragment(){
         }
     }
 }
+
+/**
+ * Shared at file level. Being a BehaviorSubject, it replays the latest response to each new
+ * subscriber.
+ */
+val bottomSheetResponse : BehaviorSubject<BottomSharePropositionFragment.BottomSheetResponse> = BehaviorSubject.create()

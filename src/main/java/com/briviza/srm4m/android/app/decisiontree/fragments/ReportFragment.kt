@@ -18,6 +18,7 @@ import com.briviza.srm4m.android.services.IReportBuilderHelper
 import com.briviza.srm4m.android.utils.DateManagement
 import com.briviza.srm4m.android.utils.KeyboardManagement
 import com.briviza.srm4m.core.internal.viewmodels.ReportViewModel
+import io.reactivex.subjects.PublishSubject
 import org.koin.standalone.KoinComponent
 
 internal class ReportFragment() : DecisionTreeFragment<ReportViewModel>(), KoinComponent {
@@ -87,3 +88,9 @@ internal class ReportFragment() : DecisionTreeFragment<ReportViewModel>(), KoinC
     }
 
 }
+
+/**
+ * Unlike bottomSheetResponse, this keeps no last value, so only current subscribers receive each
+ * report.
+ */
+val onReportDisplayed : PublishSubject<IReportBuilderHelper.ReportObject> = PublishSubject.create()

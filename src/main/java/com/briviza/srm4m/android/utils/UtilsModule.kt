@@ -1,5 +1,3 @@
-@file:JvmName("UtilsModuleKt")
-
 package com.briviza.srm4m.android.utils
 
 import org.koin.dsl.module.module
