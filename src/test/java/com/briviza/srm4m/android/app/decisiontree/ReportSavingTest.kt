@@ -71,7 +71,7 @@ class ReportSavingTest {
         idle()
     }
 
-    /** Answers the demo tree down to the report: F-WWCA, SB embodied, two dents (DEMO-TREE.md). */
+    /** Answers the demo tree down to the report: F-WWCA, SB embodied, two dents. */
     private fun walkToReport(): DecisionTreeActivity = startDiagnosis().apply {
         for (answer in listOf("Fuselage skin panel", "Dent", "NO", "YES")) { pick(this, answer); clickNext(this) }
         for (values in listOf(arrayOf("2"), arrayOf("40", "2.5"), arrayOf("20", "2.5"))) { type(this, *values); clickNext(this) }
