@@ -7,7 +7,7 @@ import com.briviza.srm4m.core.external.services.ILogger
 import com.briviza.srm4m.core.internal.exceptions.DecisionTreeContextVariableNotFound
 import com.briviza.srm4m.core.internal.exceptions.DecisionTreeContextVariableOutOfBounds
 import com.briviza.srm4m.core.internal.exceptions.DecisionTreeImproperVariableName
-import com.briviza.srm4m.core.internal.exceptions.DecisitionTreeUnsupportedVariableType
+import com.briviza.srm4m.core.internal.exceptions.DecisionTreeUnsupportedVariableType
 import com.briviza.srm4m.core.internal.extensions.isADigit
 import com.briviza.srm4m.core.internal.models.decisiontree.variables.DTBoolean
 import com.briviza.srm4m.core.internal.models.decisiontree.variables.DTDouble
@@ -89,7 +89,7 @@ data class ContextMap(
                 // when create is false, unlike a missing key which only gives null.
                 if (currentPart !is VariablePathComponent.Index || currentVariable !is DTList) {
                     logger.e("[ERROR] Variable ${path} is trying to reach sublevel values on non collection variables of with an improper key type")
-                    throw DecisitionTreeUnsupportedVariableType("Wrong input type for the variable : ", path.toString())
+                    throw DecisionTreeUnsupportedVariableType("Wrong input type for the variable : ", path.toString())
                 }
                 // Indexes past the end land in the catch; path() never produces negative indexes
                 // because '-' is not an allowed character.
@@ -146,7 +146,7 @@ data class ContextMap(
             DTList::class -> DTList(mutableListOf())
             else -> {
                 logger.e("[ERROR] Unexpected variable type to be created in the context")
-                throw DecisitionTreeUnsupportedVariableType("Wrong input type for the variable : ", partialPath.toString())
+                throw DecisionTreeUnsupportedVariableType("Wrong input type for the variable : ", partialPath.toString())
             }
         }
         // Wrap the variable from the end of the path towards its beginning.

@@ -5,7 +5,7 @@ import com.briviza.srm4m.core.external.exceptions.IReadFileException
 import com.briviza.srm4m.core.external.services.IFileProvider
 import com.briviza.srm4m.core.external.viewmodels.Note
 import com.briviza.srm4m.core.external.viewmodels.Note.ContentItem
-import com.briviza.srm4m.core.internal.exceptions.DecisitionTreeUnsupportedVariableType
+import com.briviza.srm4m.core.internal.exceptions.DecisionTreeUnsupportedVariableType
 import com.briviza.srm4m.core.internal.exceptions.InvalidInvariantException
 import com.briviza.srm4m.core.internal.models.Context
 import com.briviza.srm4m.core.internal.models.decisiontree.variables.DTMap
@@ -122,7 +122,7 @@ internal class EffectivityMatcher {
         if (SBList is List<*>) {
             // We search by index and we retrieve the embodied
             val SBIndex = SBList.indexOfFirst {
-                val map = it as? DTMap ?: throw DecisitionTreeUnsupportedVariableType("\${SB} exists in the context but is not a list of maps")
+                val map = it as? DTMap ?: throw DecisionTreeUnsupportedVariableType("\${SB} exists in the context but is not a list of maps")
                 (map.value["CODE"]?.value as? String) == code
             }
             if (SBIndex != -1) {

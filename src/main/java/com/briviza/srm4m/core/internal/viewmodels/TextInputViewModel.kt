@@ -7,7 +7,7 @@ import com.briviza.srm4m.core.external.viewmodels.IViewModel
 import com.briviza.srm4m.core.external.viewmodels.Note
 import com.briviza.srm4m.core.external.viewmodels.ViewModelField
 import com.briviza.srm4m.core.external.viewmodels.ViewModelFieldChangeListener
-import com.briviza.srm4m.core.internal.exceptions.DecisitionTreeUnsupportedVariableType
+import com.briviza.srm4m.core.internal.exceptions.DecisionTreeUnsupportedVariableType
 
 class TextInputViewModel(
     override val step: ViewModelField<Int>,
@@ -77,7 +77,7 @@ class TextInputViewModel(
                         item.errorMessage.value = ""
                     }
                 }
-                else -> throw DecisitionTreeUnsupportedVariableType("Wrong input type for the variable : ", "${item.label.value}")
+                else -> throw DecisionTreeUnsupportedVariableType("Wrong input type for the variable : ", "${item.label.value}")
             }
 
         }

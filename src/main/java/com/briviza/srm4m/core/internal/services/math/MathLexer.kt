@@ -1,6 +1,6 @@
 package com.briviza.srm4m.core.internal.services.math
 
-import com.briviza.srm4m.core.internal.exceptions.UnkownTokenException
+import com.briviza.srm4m.core.internal.exceptions.UnknownTokenException
 import com.briviza.srm4m.core.internal.extensions.isADigit
 import com.briviza.srm4m.core.internal.extensions.isNumeric
 
@@ -91,7 +91,7 @@ internal class MathLexer(val _exp: String) : Iterable<Token> {
                                 }
                             }
 
-                            throw UnkownTokenException("A token used in the expression $exp at position $pointer is unknown : $sub")
+                            throw UnknownTokenException("A token used in the expression $exp at position $pointer is unknown : $sub")
                         }
                     }
                 }
@@ -109,7 +109,7 @@ internal class MathLexer(val _exp: String) : Iterable<Token> {
                                 }
                             }
 
-                            throw UnkownTokenException("A token used in the expression $exp at position $pointer is unknown : $sub")
+                            throw UnknownTokenException("A token used in the expression $exp at position $pointer is unknown : $sub")
                         }
                     }
                 }
@@ -132,11 +132,11 @@ internal class MathLexer(val _exp: String) : Iterable<Token> {
                         pointer--
                     }
 
-                    throw UnkownTokenException("A token used in the expression $exp at position $pointer is unknown : $sub")
+                    throw UnknownTokenException("A token used in the expression $exp at position $pointer is unknown : $sub")
                 }
             }
 
-            throw UnkownTokenException("A token used in the expression $exp at position $pointer is ambiguous : $sub")
+            throw UnknownTokenException("A token used in the expression $exp at position $pointer is ambiguous : $sub")
         }
     }
 }

@@ -4,7 +4,7 @@ import com.briviza.srm4m.core.Lokator
 import com.briviza.srm4m.core.external.models.ConvertibleUnit
 import com.briviza.srm4m.core.external.models.MeasurementUnit
 import com.briviza.srm4m.core.external.services.ILogger
-import com.briviza.srm4m.core.internal.exceptions.DecisitionTreeUnsupportedVariableType
+import com.briviza.srm4m.core.internal.exceptions.DecisionTreeUnsupportedVariableType
 import com.briviza.srm4m.core.internal.models.Context
 import com.briviza.srm4m.core.internal.models.decisiontree.variables.DTDouble
 import com.briviza.srm4m.core.internal.models.decisiontree.variables.DTInt
@@ -71,7 +71,7 @@ data class ForEachLoopDTNode(
             else -> {
                 // Any other value, including null, is rejected.
                 logger.e("[ERROR] Iterable $loopsName is not an iterable type (List or Map)")
-                throw DecisitionTreeUnsupportedVariableType(
+                throw DecisionTreeUnsupportedVariableType(
                     "Wrong input type for the variable : ",
                     loopsName.toString(),
                     uri.decisiontreeURI,

@@ -6,8 +6,8 @@ import com.briviza.srm4m.core.external.services.ILogger
 import com.briviza.srm4m.core.external.viewmodels.IListInputViewModel
 import com.briviza.srm4m.core.external.viewmodels.Note
 import com.briviza.srm4m.core.external.viewmodels.ViewModelField
-import com.briviza.srm4m.core.internal.exceptions.DecisitionTreeUnsupportedVariableType
-import com.briviza.srm4m.core.internal.exceptions.UnkownTokenException
+import com.briviza.srm4m.core.internal.exceptions.DecisionTreeUnsupportedVariableType
+import com.briviza.srm4m.core.internal.exceptions.UnknownTokenException
 import com.briviza.srm4m.core.internal.models.Context
 import com.briviza.srm4m.core.internal.services.math.InterpreterService
 import com.briviza.srm4m.core.internal.viewmodels.ListInputViewModel
@@ -83,13 +83,13 @@ data class ListInputDTNode(
                         "false" -> "NO"
                         else -> run {
                             logger.e("[ERROR] Cases for a Boolean List Input must be 'true' and 'false'")
-                            throw DecisitionTreeUnsupportedVariableType(
+                            throw DecisionTreeUnsupportedVariableType(
                                 "Wrong input type for the variable : ", it.value, uri.decisiontreeURI,
                                 uri.id.toString()
                             )
                         }
                     }
-                    else -> throw DecisitionTreeUnsupportedVariableType(
+                    else -> throw DecisionTreeUnsupportedVariableType(
                         "Wrong input type for the variable : ", it.value, uri.decisiontreeURI, uri.id.toString()
                     )
                 }
@@ -108,7 +108,7 @@ data class ListInputDTNode(
                                 else -> false
                             }
 
-                            else -> throw DecisitionTreeUnsupportedVariableType(
+                            else -> throw DecisionTreeUnsupportedVariableType(
                                 "Wrong input type for the variable : ", it.value, uri.decisiontreeURI, uri.id.toString()
                             )
                         }
@@ -117,7 +117,7 @@ data class ListInputDTNode(
             } catch (e: Throwable) {
                 // Any failure while building an item, including interpreter errors, is reported as
                 // an unsupported variable type.
-                throw DecisitionTreeUnsupportedVariableType(
+                throw DecisionTreeUnsupportedVariableType(
                     "Wrong input type for the variable : ", it.value, uri.decisiontreeURI, uri.id.toString()
                 )
             }
@@ -174,19 +174,19 @@ data class ListInputDTNode(
                         context.user[interpreter.string(outputVariable, context)] = item.value.value == "YES"
                     }
 
-                    else -> throw DecisitionTreeUnsupportedVariableType(
+                    else -> throw DecisionTreeUnsupportedVariableType(
                         "Wrong input type for the variable : ", outputVariable, uri.decisiontreeURI, uri.id.toString()
                     )
                 }
             } catch (e: NumberFormatException) {
                 logger.e("[ERROR] The result of expression $outputVariable could not be cast to a number on node $uri")
-                throw DecisitionTreeUnsupportedVariableType(
+                throw DecisionTreeUnsupportedVariableType(
                     "Wrong input type for the variable : ", outputVariable, uri.decisiontreeURI, uri.id.toString()
                 )
-            } catch (e: UnkownTokenException) {
+            } catch (e: UnknownTokenException) {
                 // Raised when the interpreter cannot parse the outputVariable expression.
                 logger.e("[ERROR] The result of expression $outputVariable could not be cast to a number on node $uri")
-                throw DecisitionTreeUnsupportedVariableType(
+                throw DecisionTreeUnsupportedVariableType(
                     "Wrong input type for the variable : ", outputVariable, uri.decisiontreeURI, uri.id.toString()
                 )
             }

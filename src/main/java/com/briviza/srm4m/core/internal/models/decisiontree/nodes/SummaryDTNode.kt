@@ -8,7 +8,7 @@ import com.briviza.srm4m.core.external.viewmodels.ISummaryViewModel
 import com.briviza.srm4m.core.external.viewmodels.Note
 import com.briviza.srm4m.core.external.viewmodels.ViewModelField
 import com.briviza.srm4m.core.internal.exceptions.DecisionTreeContextVariableNotFound
-import com.briviza.srm4m.core.internal.exceptions.DecisitionTreeUnsupportedVariableType
+import com.briviza.srm4m.core.internal.exceptions.DecisionTreeUnsupportedVariableType
 import com.briviza.srm4m.core.internal.models.Context
 import com.briviza.srm4m.core.internal.models.decisiontree.variables.DTBoolean
 import com.briviza.srm4m.core.internal.models.decisiontree.variables.DTDouble
@@ -104,7 +104,7 @@ class SummaryDTNode(override val uri: IDTNode.URI,
                     // iterator or loopContent is not caught here.
                     try {
                          contentGen.addAll(loopGenerator(it, context))
-                    }catch (e : DecisitionTreeUnsupportedVariableType){}
+                    }catch (e : DecisionTreeUnsupportedVariableType){}
                 }
                 else ->  contentGen.addAll(rowGenerator(it, context))
             }
@@ -299,7 +299,7 @@ class SummaryDTNode(override val uri: IDTNode.URI,
             }
         }else {
             logger.e("[ERROR] Wrong iterable type '$iterable'")
-            throw DecisitionTreeUnsupportedVariableType("Wrong input type for the variable : " , iterable.toString(),uri.decisiontreeURI,uri.id.toString())
+            throw DecisionTreeUnsupportedVariableType("Wrong input type for the variable : " , iterable.toString(),uri.decisiontreeURI,uri.id.toString())
         }
 
         return contentGen

@@ -2,9 +2,9 @@ package com.briviza.srm4m.core.internal.models.decisiontree.nodes
 
 import com.briviza.srm4m.core.Lokator
 import com.briviza.srm4m.core.external.services.ILogger
-import com.briviza.srm4m.core.internal.exceptions.DecisitionTreeUnsupportedVariableType
+import com.briviza.srm4m.core.internal.exceptions.DecisionTreeUnsupportedVariableType
 import com.briviza.srm4m.core.internal.exceptions.SwitchCaseFoundNoMatchException
-import com.briviza.srm4m.core.internal.exceptions.UnkownTokenException
+import com.briviza.srm4m.core.internal.exceptions.UnknownTokenException
 import com.briviza.srm4m.core.internal.models.Context
 import com.briviza.srm4m.core.internal.services.math.InterpreterService
 import kotlinx.serialization.SerialName
@@ -36,7 +36,7 @@ data class SwitchCaseDTNode (
             IDTNode.VariableType.INT     -> interpreter.double(expression, context).toInt()
             IDTNode.VariableType.BOOLEAN -> interpreter.boolean(expression, context)
             IDTNode.VariableType.STRING  -> interpreter.string(expression, context)
-            else -> throw DecisitionTreeUnsupportedVariableType("Wrong input type for the variable : " ,expression, uri.decisiontreeURI, uri.id.toString())
+            else -> throw DecisionTreeUnsupportedVariableType("Wrong input type for the variable : " ,expression, uri.decisiontreeURI, uri.id.toString())
         }
         // firstOrNull means the first matching case wins and later duplicates are never reached.
         val targetCase   = try {
@@ -51,15 +51,15 @@ data class SwitchCaseDTNode (
                 // Each case value is evaluated as an expression in the same context, not compared
                 // as literal text.
                 IDTNode.VariableType.STRING  -> case.firstOrNull { interpreter.string(it.value, context)  == expressionResult as String}
-                else -> throw DecisitionTreeUnsupportedVariableType("Wrong input type for the variable : " ,expression, uri.decisiontreeURI, uri.id.toString())
+                else -> throw DecisionTreeUnsupportedVariableType("Wrong input type for the variable : " ,expression, uri.decisiontreeURI, uri.id.toString())
             }
         } catch (e: NumberFormatException) {
             logger.e("[ERROR] The result of expression $expression could not be cast to a number on node $uri")
-            throw DecisitionTreeUnsupportedVariableType ("Wrong input type for the variable : " ,expression,uri.decisiontreeURI, uri.id.toString())
+            throw DecisionTreeUnsupportedVariableType ("Wrong input type for the variable : " ,expression,uri.decisiontreeURI, uri.id.toString())
         }
-        catch (e: UnkownTokenException) {
+        catch (e: UnknownTokenException) {
             logger.e("[ERROR] The result of expression $expression could not be cast to a number on node $uri")
-            throw DecisitionTreeUnsupportedVariableType("Wrong input type for the variable : " ,expression, uri.decisiontreeURI, uri.id.toString())
+            throw DecisionTreeUnsupportedVariableType("Wrong input type for the variable : " ,expression, uri.decisiontreeURI, uri.id.toString())
         }
         // An empty case list always ends here.
         if (targetCase == null){

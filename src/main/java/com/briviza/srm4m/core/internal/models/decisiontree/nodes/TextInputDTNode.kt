@@ -8,7 +8,7 @@ import com.briviza.srm4m.core.external.services.ILogger
 import com.briviza.srm4m.core.external.viewmodels.ITextInputViewModel
 import com.briviza.srm4m.core.external.viewmodels.Note
 import com.briviza.srm4m.core.external.viewmodels.ViewModelField
-import com.briviza.srm4m.core.internal.exceptions.DecisitionTreeUnsupportedVariableType
+import com.briviza.srm4m.core.internal.exceptions.DecisionTreeUnsupportedVariableType
 import com.briviza.srm4m.core.internal.models.Context
 import com.briviza.srm4m.core.internal.services.math.InterpreterService
 import com.briviza.srm4m.core.internal.viewmodels.TextInputViewModel
@@ -45,7 +45,7 @@ class TextInputDTNode(
                 IDTNode.VariableType.STRING -> ITextInputViewModel.ItemType.STRING
                 IDTNode.VariableType.INT -> ITextInputViewModel.ItemType.INTNUMBER
                 IDTNode.VariableType.DECIMAL -> ITextInputViewModel.ItemType.DECIMAL
-                else -> throw DecisitionTreeUnsupportedVariableType("Wrong input type for the variable : ", outputVariable)
+                else -> throw DecisionTreeUnsupportedVariableType("Wrong input type for the variable : ", outputVariable)
             }
         }
 
@@ -166,7 +166,7 @@ class TextInputDTNode(
                     }
                     else -> {
                         logger.e("[ERROR] Variable type ${itemVariable.variableType} is not supported for node of type VariableAssignmentDTNode")
-                        throw DecisitionTreeUnsupportedVariableType(
+                        throw DecisionTreeUnsupportedVariableType(
                             "Wrong input type for the variable : ",
                             itemVariable.outputVariable,
                             uri.decisiontreeURI,
@@ -179,7 +179,7 @@ class TextInputDTNode(
             // Any unparsable number is reported as an unsupported variable type, without naming
             // the variable.
             logger.e("[ERROR] The result of selection could not be cast to a number on node $uri")
-            throw DecisitionTreeUnsupportedVariableType(
+            throw DecisionTreeUnsupportedVariableType(
                 "Wrong input type for the variable : "
             )
         }

@@ -1,7 +1,7 @@
 package com.briviza.srm4m.core.internal.models.decisiontree.nodes
 
 import com.briviza.srm4m.core.Lokator
-import com.briviza.srm4m.core.internal.exceptions.DecisitionTreeUnsupportedVariableType
+import com.briviza.srm4m.core.internal.exceptions.DecisionTreeUnsupportedVariableType
 import com.briviza.srm4m.core.internal.models.Context
 import com.briviza.srm4m.core.internal.services.math.InterpreterService
 
@@ -41,7 +41,7 @@ data class VariableAssignmentDTNode(
                 interpreter.string(outputVariable, context), interpreter.boolean(expression, context)
             )
 
-            else -> throw DecisitionTreeUnsupportedVariableType(
+            else -> throw DecisionTreeUnsupportedVariableType(
                 "Wrong input type for the variable : ", outputVariable, uri.decisiontreeURI, "${uri.id}"
             )
         }

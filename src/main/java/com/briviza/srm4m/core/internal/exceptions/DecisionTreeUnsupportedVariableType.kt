@@ -3,7 +3,7 @@ package com.briviza.srm4m.core.internal.exceptions
 /**
  * Catching FatalError also catches this; every context field may stay null.
  */
-class DecisitionTreeUnsupportedVariableType(
+class DecisionTreeUnsupportedVariableType(
     message: String,
     override val parameter: String? = null,
     override val uri: String? = null,

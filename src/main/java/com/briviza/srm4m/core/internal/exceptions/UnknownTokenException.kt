@@ -3,4 +3,4 @@ package com.briviza.srm4m.core.internal.exceptions
 /**
  * A ParserLexerException, so a catch of the parser base also catches it.
  */
-class UnkownTokenException(message: String) : ParserLexerException(message)
+class UnknownTokenException(message: String) : ParserLexerException(message)
