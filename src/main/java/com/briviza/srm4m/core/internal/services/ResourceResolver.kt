@@ -14,7 +14,7 @@ internal class ResourceResolver {
     private val logger: ILogger = Lokator.instanciate(ILogger::class) as ILogger
     private val fileProvider: IFileProvider = Lokator.instanciate(IFileProvider::class) as IFileProvider
     private val dtParser: DecisionTreeJSONParser = Lokator.instanciate(DecisionTreeJSONParser::class) as DecisionTreeJSONParser
-    private val manisfestParser: com.briviza.srm4m.core.internal.services.ManifestJSONParser = Lokator.instanciate(com.briviza.srm4m.core.internal.services.ManifestJSONParser::class) as com.briviza.srm4m.core.internal.services.ManifestJSONParser
+    private val manifestParser: ManifestJSONParser = Lokator.instanciate(ManifestJSONParser::class) as ManifestJSONParser
     private val sbParser: SBListParser = Lokator.instanciate(SBListParser::class) as SBListParser
 
     /**
@@ -87,7 +87,7 @@ internal class ResourceResolver {
             when (result) {
                 is IFileProvider.Result.Success -> {
                     val fileContent = result.fileContent
-                    manisfestParser.parse(fileContent, manifestURI)
+                    manifestParser.parse(fileContent, manifestURI)
                             .also {
                                 manifestStore[manifestURI] = it
                             }

@@ -31,7 +31,7 @@ class ErrorViewModel(
          * Only these three exception types carry a parameter; any other throwable gives null
          * instead of a field. toString() turns the value into text even when it is null.
          */
-        internal fun assignParamater(e:Throwable):ViewModelField<String>?{
+        internal fun assignParameter(e:Throwable):ViewModelField<String>?{
             return when (e) {
                 is FatalError-> ViewModelField(e.parameter.toString())
                 is IReadFileException-> ViewModelField(e.parameter.toString())

@@ -40,7 +40,7 @@ internal class ErrorNode(
                 canGoBack = ViewModelField(this.error is ArithmeticException),
                 canClose = ViewModelField(this.error !is ArithmeticException),
                 errorMessage = ViewModelField(this.error.message.orEmpty()),
-                errorParameter = ErrorViewModel.assignParamater(this.error) ?: ViewModelField(""),
+                errorParameter = ErrorViewModel.assignParameter(this.error) ?: ViewModelField(""),
                 onBackClickBlock = {
                     onBack(context, continuation)
                 },

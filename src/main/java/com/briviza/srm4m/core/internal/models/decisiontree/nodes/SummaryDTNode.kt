@@ -41,7 +41,7 @@ class SummaryDTNode(override val uri: IDTNode.URI,
     private val logger = Lokator.instanciate(ILogger::class) as ILogger
 
     // True if any item between position and the next title can be shown
-    private fun checkAllNexSubtitle(position : Int, content : List<ISummaryViewModel.ContentItem>) : Boolean {
+    private fun checkAllNextSubtitle(position : Int, content : List<ISummaryViewModel.ContentItem>) : Boolean {
         // Starts after the item at position, which the caller has already checked.
         for (i in (position + 1) until content.size) {
             if (content[i].type.value == ISummaryViewModel.ContentType.Title) break
@@ -83,7 +83,7 @@ class SummaryDTNode(override val uri: IDTNode.URI,
                     // Two titles in a row hide the first, whatever follows.
                     content[position + 1].type.value != ISummaryViewModel.ContentType.Title
                             &&
-                            (canShowNext(position + 1, content) || checkAllNexSubtitle(position + 1, content))
+                            (canShowNext(position + 1, content) || checkAllNextSubtitle(position + 1, content))
                 } else false
                 result
             }
