@@ -32,7 +32,7 @@ open class MSNResolverInternal {
      * Registrations are compared after normalising, MSNs exactly against formattedMSN.
      */
     internal fun findMSN(mode: SearchMode, searchQuery: String, listOfMSN: List<MSN>): MSN? {
-        val moreThanOneMSN = when (mode) {
+        val matchingMSNs = when (mode) {
             // Both sides are normalised, so "f-ab cd" and "FABCD" both become "FABCD" and match.
             SearchMode.BY_REGISTRATION -> listOfMSN.filter { msn ->
                 convertToUniversalRegistration(msn.planeRegistration) ==
@@ -42,12 +42,12 @@ open class MSNResolverInternal {
         }
         // Duplicates are only detected within one mapping file. The same MSN in two packages is
         // not an error here.
-        when (moreThanOneMSN.size) {
+        when (matchingMSNs.size) {
             0 -> {}
             1 -> {}
             else -> throw TooManyMSNException("Aircraft registration number is associated to several MSN")
         }
-        return moreThanOneMSN.firstOrNull()
+        return matchingMSNs.firstOrNull()
     }
 
 

@@ -111,12 +111,12 @@ class PackageManagerInternal {
                                     // Each deletePackage call reads index.json again and looks
                                     // entries up by name, so it needs the ToDelete states to be in
                                     // the file already.
-                                    val result = fileProvider.writeFile("index.json", indexFile)
-                                    if(result is IFileProvider.Result.Failed) {
-                                        logger.e("[ERROR] An unexpected exception occurred: ${result.srmError}")
-                                        throw PackageListException("An unexpected exception occurred: ${result.srmError}")
+                                    val writeResult = fileProvider.writeFile("index.json", indexFile)
+                                    if(writeResult is IFileProvider.Result.Failed) {
+                                        logger.e("[ERROR] An unexpected exception occurred: ${writeResult.srmError}")
+                                        throw PackageListException("An unexpected exception occurred: ${writeResult.srmError}")
                                     }
-                                    if(result is IFileProvider.Result.Success) {
+                                    if(writeResult is IFileProvider.Result.Success) {
                                         // remove the packages that are flagged ToDelete
                                         mergedPackageList.filter { it.state == Package.State.ToDelete }.forEach { packageToDelete ->
                                             deletePackage(packageToDelete)

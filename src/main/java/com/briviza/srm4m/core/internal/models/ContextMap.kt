@@ -384,8 +384,8 @@ data class ContextMap(
             }
         } else {
             // A single component path is always a Key, so the root variable is removed from map.
-            val path2 = path[0] as VariablePathComponent.Key
-            map.remove(path2.value)
+            val rootKey = path[0] as VariablePathComponent.Key
+            map.remove(rootKey.value)
 
         }
         logger.d("[RESULT] The variable '${key}' has been removed")
@@ -399,9 +399,9 @@ data class ContextMap(
      * @param value The value for the final context var.
      */
     private fun log(key: String, value: Any) {
-        val str = get(key)
-        if (str != null) {
-            logger.d("[RESULT] The variable '${key}' already exist with the value : '${str}' and has been overriden by the value : '${value}'")
+        val currentValue = get(key)
+        if (currentValue != null) {
+            logger.d("[RESULT] The variable '${key}' already exist with the value : '${currentValue}' and has been overriden by the value : '${value}'")
         } else{
             logger.d("[RESULT] The variable '${key}' has been created with the value : '${value}'")
 

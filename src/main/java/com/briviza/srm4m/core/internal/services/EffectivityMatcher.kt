@@ -114,7 +114,7 @@ internal class EffectivityMatcher {
      */
     private fun evaluateSB(code: String, embodied: String, packageFolder: String, context: Context): EffectivityMatchResult<Unit> {
         val SBList = context.user["MOD_SB_LIST"]
-        val embodied2 = when (embodied) {
+        val expectedEmbodied = when (embodied) {
             "" -> false
             "POST" -> true
             else -> throw InvalidInvariantException("Could not match SB embodiment as $embodied is not a proper value for SB $code")
@@ -127,7 +127,7 @@ internal class EffectivityMatcher {
             }
             if (SBIndex != -1) {
                 val embodiedMod = context.user["MOD_SB_LIST.$SBIndex.EMBODIED"] as Boolean
-                return if (embodiedMod == embodied2) EffectivityMatchResult.Match(Unit) else EffectivityMatchResult.NoMatch()
+                return if (embodiedMod == expectedEmbodied) EffectivityMatchResult.Match(Unit) else EffectivityMatchResult.NoMatch()
             } else {
                 return EffectivityMatchResult.MissingSB(getSBFromCode(code, packageFolder))
             }

@@ -37,10 +37,10 @@ class NavigationContext {
     }
 
     fun fromString(value : String) {
-        val cp = json.decodeFromString(serializer(), value)
-        this.currentContext = cp.currentContext
-        this.lastSavedContextIndex = cp.lastSavedContextIndex
-        this.history = cp.history
+        val decoded = json.decodeFromString(serializer(), value)
+        this.currentContext = decoded.currentContext
+        this.lastSavedContextIndex = decoded.lastSavedContextIndex
+        this.history = decoded.history
     }
 
     fun getNextContext() : Context? {

@@ -99,23 +99,19 @@ class InterpreterService {
 
 
   private fun expandExpression(exp: String, context: Context, forMath: Boolean, appendISU: Boolean = false): String {
-    val start = object {
-      var value = -1
-    }
-    val end = object {
-      var value = -1
-    }
+    var start = -1
+    var end = -1
 
     for ((index, char) in exp.withIndex()) {
       // A later "${" before the first "}" replaces start, so the innermost placeholder is expanded
       // first.
-      if (char == '$' && index + 1 < exp.length && exp[index + 1] == '{') start.value = index
-      if (char == '}' && start.value != -1) end.value = index
-      if (start.value != -1 && end.value != -1) break
+      if (char == '$' && index + 1 < exp.length && exp[index + 1] == '{') start = index
+      if (char == '}' && start != -1) end = index
+      if (start != -1 && end != -1) break
     }
 
-    return if (start.value != -1 && end.value != -1) {
-      val name = exp.substring(start.value+2 until end.value)
+    return if (start != -1 && end != -1) {
+      val name = exp.substring(start+2 until end)
       val replacementExpression = context.user[name]
 
       if (replacementExpression != null) {
@@ -137,8 +133,8 @@ class InterpreterService {
         // itself contains "${...}" is also expanded.
         expandExpression(
           exp.replaceRange(
-            startIndex = start.value,
-            endIndex = end.value + 1,
+            startIndex = start,
+            endIndex = end + 1,
             replacement = replacementValue
           ),
           context,

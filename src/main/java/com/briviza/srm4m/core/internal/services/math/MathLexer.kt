@@ -65,7 +65,7 @@ internal class MathLexer(val _exp: String) : Iterable<Token> {
             var functions = Function.Type.values().filter { it.symbol.startsWith(sub) }
 
             // Position du premier caractère du jeton courant
-            val temp = pointer - 1
+            val tokenStart = pointer - 1
             // The token is widened while more than one symbol still fits. "<" fits "<", "<=" and
             // "<>", while "<=" fits only one.
             while (hasNext() && (operators.size + functions.size) > 1) {
@@ -117,7 +117,7 @@ internal class MathLexer(val _exp: String) : Iterable<Token> {
                     // With no unique candidate, one character at a time is dropped and handed back
                     // to the input until the text equals a symbol exactly. For "<5", "<5" fits
                     // nothing, so "<" is tried next and "5" is read on the following call.
-                    while (pointer > temp) {
+                    while (pointer > tokenStart) {
                         operators = Operator.Type.values().filter { it.symbol == sub }
                         functions = Function.Type.values().filter { it.symbol == sub }
 

@@ -28,7 +28,7 @@ data class ForEachLoopDTNode(
         isAtPresentTimeInHistory: Boolean
     ): IDTNode.ExecutionResult {
         // For each loop has two state: next / first iteration or return to next node
-        val loopsName = context.user.get(key = interpreter.string(iterable, context))
+        val iterableValue = context.user.get(key = interpreter.string(iterable, context))
 
         // Handle multiple loops
         val loopID = "DT_${uri.decisiontreeURI}_NODE_${uri.id}".replace(Regex("[^a-zA-Z0-9_]"), "")
@@ -36,7 +36,7 @@ data class ForEachLoopDTNode(
         // Stays null when no element is left; that null ends the loop below.
         var current: Any? = null
         var currentUnit: ConvertibleUnit = MeasurementUnit.None
-        when (loopsName) {
+        when (iterableValue) {
             is List<*> -> {
                 // A missing index means a fresh loop, so starting at -1 makes the first call pick
                 // element 0. For a 3-element list, calls pick 0, 1 and 2, and the fourth finds
@@ -44,8 +44,8 @@ data class ForEachLoopDTNode(
                 val index = (context.`private`["LOOPS.$loopID.index"] as Int?) ?: -1
                 context.`private`["LOOPS.$loopID.index"] = index + 1
 
-                if (loopsName.size > index + 1) {
-                    current = loopsName[index + 1]
+                if (iterableValue.size > index + 1) {
+                    current = iterableValue[index + 1]
 
                     // Units are stored per element under "<iterable>.<index>", for example
                     // "items.2".
@@ -58,22 +58,22 @@ data class ForEachLoopDTNode(
                 // Keys already handed out are kept as one comma-joined string, and each call picks
                 // the first key not yet in it.
                 val visited = ((context.`private`["LOOPS.$loopID.passed"]) as? String ?: "").split(",")
-                val passed = loopsName.keys.filter { !visited.contains(it) }
-                if (passed.isNotEmpty()) {
-                    context.`private`["LOOPS.$loopID.passed"] = (visited+passed.first()).joinToString(",")
-                    current = loopsName[passed.first()]
+                val remainingKeys = iterableValue.keys.filter { !visited.contains(it) }
+                if (remainingKeys.isNotEmpty()) {
+                    context.`private`["LOOPS.$loopID.passed"] = (visited+remainingKeys.first()).joinToString(",")
+                    current = iterableValue[remainingKeys.first()]
 
-                    val varName = interpreter.string(iterable, context) + "." + passed.first()
+                    val varName = interpreter.string(iterable, context) + "." + remainingKeys.first()
                     currentUnit = context.user.getMeasurementUnitOrNull(varName) ?: MeasurementUnit.None
                 }
             }
 
             else -> {
                 // Any other value, including null, is rejected.
-                logger.e("[ERROR] Iterable $loopsName is not an iterable type (List or Map)")
+                logger.e("[ERROR] Iterable $iterableValue is not an iterable type (List or Map)")
                 throw DecisionTreeUnsupportedVariableType(
                     "Wrong input type for the variable : ",
-                    loopsName.toString(),
+                    iterableValue.toString(),
                     uri.decisiontreeURI,
                     uri.id.toString()
                 )

@@ -123,18 +123,18 @@ class SummaryDTNode(override val uri: IDTNode.URI,
         // leaves this call suspended.
         return suspendCoroutine { continuation ->
             val s = interpreter.string(note, context)
-            val errorNote = Note.Builder(s, context).build()
+            val noteResult = Note.Builder(s, context).build()
             val note : Note
             // A Failed result still displays the step, using the note it carries. Only a missing
             // SB ends the step early.
-            when (errorNote) {
+            when (noteResult) {
                 is Note.Builder.Result.MissingSB -> {
-                    val missingSBResult = IDTNode.ExecutionResult(IDTNode.ExecutionCommand.MISSING_SB, null, errorNote.sb)
+                    val missingSBResult = IDTNode.ExecutionResult(IDTNode.ExecutionCommand.MISSING_SB, null, noteResult.sb)
                     continuation.resume(missingSBResult)
                     return@suspendCoroutine
                 }
-                is Note.Builder.Result.Failed -> note = errorNote.note
-                is Note.Builder.Result.Succeeded -> note = errorNote.note
+                is Note.Builder.Result.Failed -> note = noteResult.note
+                is Note.Builder.Result.Succeeded -> note = noteResult.note
             }
             val contentGen = contentGenerator(content = content, context = context)
             // Blank rows are dropped before visibility is decided, so canShowNext indexes this
@@ -143,7 +143,7 @@ class SummaryDTNode(override val uri: IDTNode.URI,
             val validContentGen = contentGen.filter { content -> content.content.value.isNotBlank() }
             // Mutates each kept item in place. Only the exact strings "true" and "false" become
             // "Yes" and "No".
-            val canShowListContent = validContentGen.filterIndexed { position, _ -> canShowNext(position, validContentGen) }.map { contentItem ->
+            val visibleContent = validContentGen.filterIndexed { position, _ -> canShowNext(position, validContentGen) }.map { contentItem ->
                 when(contentItem.content.value){
                     "true" -> contentItem.content.value = "Yes"
                     "false" -> contentItem.content.value = "No"
@@ -156,7 +156,7 @@ class SummaryDTNode(override val uri: IDTNode.URI,
                 "Summary" -> {
                     // A Summary with nothing visible is skipped. A Result or Report is shown even
                     // when empty.
-                    if(canShowListContent.isEmpty()) onSkip(context,continuation)
+                    if(visibleContent.isEmpty()) onSkip(context,continuation)
                     else {
                         // A missing or non-Int value throws here, as do the other casts from
                         // context below.
@@ -166,7 +166,7 @@ class SummaryDTNode(override val uri: IDTNode.URI,
                             step = ViewModelField(stepIndex),
                             note = ViewModelField(note),
                             title = ViewModelField(resolvedTitle),
-                            content = ViewModelField(canShowListContent),
+                            content = ViewModelField(visibleContent),
                             onNextClickBlock = { onNext(context, continuation) },
                             onBackClickBlock = { onBack(context, continuation) },
                             canGoNext = ViewModelField(true),
@@ -187,7 +187,7 @@ class SummaryDTNode(override val uri: IDTNode.URI,
                         ViewModelField(taskRef),
                         ViewModelField(resolvedTitle),
                         ViewModelField(note),
-                        ViewModelField(canShowListContent),
+                        ViewModelField(visibleContent),
                         ViewModelField(stepIndex),
                         ViewModelField(true),
                         ViewModelField(context.canGoBack()),
@@ -221,7 +221,7 @@ class SummaryDTNode(override val uri: IDTNode.URI,
                         ViewModelField(taskRef),
                         ViewModelField(resolvedTitle),
                         ViewModelField(note),
-                        ViewModelField(canShowListContent),
+                        ViewModelField(visibleContent),
                         ViewModelField(stepIndex),
                         ViewModelField(false),
                         ViewModelField(false),
@@ -242,27 +242,27 @@ class SummaryDTNode(override val uri: IDTNode.URI,
             ?: return listOf(ISummaryViewModel.ContentItem(ViewModelField(contentItem.type), ViewModelField("")))
         // For a map, only the values are iterated and the keys are ignored.
         if (iterable is Map<*, *>){
-            iterable.values.forEach { titi ->
-                when (titi) {
+            iterable.values.forEach { element ->
+                when (element) {
                     is DTString -> {
                         // The iterator name is resolved through the interpreter here. The list
                         // branch below uses it as written.
-                        context.user[interpreter.string(contentItem.iterator!!, context)] = titi.value
+                        context.user[interpreter.string(contentItem.iterator!!, context)] = element.value
                     }
                     is DTInt -> {
-                        context.user[interpreter.string(contentItem.iterator!!, context)] = titi.value
+                        context.user[interpreter.string(contentItem.iterator!!, context)] = element.value
                     }
                     is DTDouble -> {
-                        context.user[interpreter.string(contentItem.iterator!!, context)] = titi.value
+                        context.user[interpreter.string(contentItem.iterator!!, context)] = element.value
                     }
                     is DTList -> {
-                        context.user[interpreter.string(contentItem.iterator!!, context)] = titi.value
+                        context.user[interpreter.string(contentItem.iterator!!, context)] = element.value
                     }
                     is DTMap -> {
-                        context.user[interpreter.string(contentItem.iterator!!, context)] = titi.value
+                        context.user[interpreter.string(contentItem.iterator!!, context)] = element.value
                     }
                     is DTBoolean -> {
-                        context.user[interpreter.string(contentItem.iterator!!, context)] = titi.value
+                        context.user[interpreter.string(contentItem.iterator!!, context)] = element.value
                     }
                 }
                 // Elements of other types leave the iterator at its previous value but still emit
@@ -272,27 +272,27 @@ class SummaryDTNode(override val uri: IDTNode.URI,
             }
         }else if(iterable is List<*>){
             // An empty list or map returns no rows and never reads iterator or loopContent.
-            iterable.forEach { titi ->
-                when(titi){
+            iterable.forEach { element ->
+                when(element){
                     is DTString ->  {
-                        context.user[contentItem.iterator!!] = titi.value
+                        context.user[contentItem.iterator!!] = element.value
                     }
 
                     is  DTInt -> {
-                        context.user[contentItem.iterator!!] = titi.value
+                        context.user[contentItem.iterator!!] = element.value
                     }
 
                     is DTDouble ->{
-                        context.user[contentItem.iterator!!] = titi.value
+                        context.user[contentItem.iterator!!] = element.value
                     }
                     is DTList ->{
-                        context.user[contentItem.iterator!!] = titi.value
+                        context.user[contentItem.iterator!!] = element.value
                     }
                     is DTMap ->{
-                        context.user[contentItem.iterator!!] = titi.value
+                        context.user[contentItem.iterator!!] = element.value
                     }
                     is DTBoolean ->{
-                        context.user[contentItem.iterator!!] = titi.value
+                        context.user[contentItem.iterator!!] = element.value
                     }
                 }
                 contentGen.addAll(contentGenerator(contentItem.loopContent!!, context))
