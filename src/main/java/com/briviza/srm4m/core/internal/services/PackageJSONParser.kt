@@ -22,7 +22,7 @@ internal class PackageJSONParser {
         try {
             if (indexFile != "") {
                 return Json
-                        .decodeFromString(IndexResult.serializer(), indexFile) as IndexResult?
+                        .decodeFromString(IndexResult.serializer(), indexFile)
             }
         }
         catch (e: Throwable) {

@@ -87,9 +87,7 @@ class InterpreterService {
         }
       }
 
-      val result = (this[0] as? Number)?.value ?: throw ParserLexerException("Could not reduce expression $exp to a numeric value. Please inspect the expression")
-
-      result
+      (this[0] as? Number)?.value ?: throw ParserLexerException("Could not reduce expression $exp to a numeric value. Please inspect the expression")
     }
     .run {
       // Rounds to 6 decimals, so 0.1 + 0.2 = 0.30000000000000004 becomes 0.3 and comparisons

@@ -54,7 +54,7 @@ internal data class DecisionTreeNode(
                 IDTNode.ExecutionResult(IDTNode.ExecutionCommand.MISSING_SB, null, next.sb)
             }
             is EffectivityMatchResult.Match -> {
-                val nextNode = this.resourceResolver.getDecisionTree(next.content as String)
+                val nextNode = this.resourceResolver.getDecisionTree(next.content)
                 // Navigation keys are updated before returning so the context points at the new
                 // tree and its start node.
                 context.private.set("navigation.decision_tree_uri", nextNode.uri)

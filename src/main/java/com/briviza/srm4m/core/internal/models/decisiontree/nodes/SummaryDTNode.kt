@@ -79,13 +79,12 @@ class SummaryDTNode(override val uri: IDTNode.URI,
         // follows it.
         return when(content[position].type.value){
             ISummaryViewModel.ContentType.Title -> {
-                val result = if(position + 1 < content.size){
+                if(position + 1 < content.size){
                     // Two titles in a row hide the first, whatever follows.
                     content[position + 1].type.value != ISummaryViewModel.ContentType.Title
                             &&
                             (canShowNext(position + 1, content) || checkAllNextSubtitle(position + 1, content))
                 } else false
-                result
             }
             ISummaryViewModel.ContentType.Subtitle -> { position + 1 < content.size && content[position+1].type.value == ISummaryViewModel.ContentType.Row}
             ISummaryViewModel.ContentType.Row -> true
