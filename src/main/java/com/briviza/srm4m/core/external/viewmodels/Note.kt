@@ -1,6 +1,8 @@
 package com.briviza.srm4m.core.external.viewmodels
 
 import com.briviza.srm4m.core.Lokator
+import com.briviza.srm4m.core.internal.models.CONTEXT_KEY_MSN
+import com.briviza.srm4m.core.internal.models.CONTEXT_KEY_MSNPACKAGEFOLDER
 import com.briviza.srm4m.core.internal.models.Context
 import com.briviza.srm4m.core.internal.models.effectivity.EffectivityMatchResult
 import com.briviza.srm4m.core.internal.models.effectivity.SB
@@ -39,8 +41,8 @@ class Note private constructor(val content: List<ContentItem>) {
 
             // Both casts throw if the key is absent or holds another type, so the context must
             // carry them before build().
-            val path : String =  context.private["root.msnpackagefolder"] as String
-            val msn : Int = context.private["root.msn"] as Int
+            val path : String =  context.private[CONTEXT_KEY_MSNPACKAGEFOLDER] as String
+            val msn : Int = context.private[CONTEXT_KEY_MSN] as Int
 
             // 1. try figure
             val figureMatch = effectivity.getFigureUri(noteInvariant!!, path, msn, context)

@@ -2,6 +2,7 @@ package com.briviza.srm4m.core.internal.services
 
 import com.briviza.srm4m.core.Lokator
 import com.briviza.srm4m.core.external.services.ILogger
+import com.briviza.srm4m.core.internal.models.CONTEXT_KEY_CURRENT_STEP
 import com.briviza.srm4m.core.internal.models.Context
 
 import kotlinx.serialization.encoding.Decoder
@@ -33,7 +34,7 @@ class NavigationContext {
     init {
         // Steps count from 1; historicize sets this to lastSavedContextIndex + 2, so it is 2 after
         // the first save.
-        currentContext.private["navigation.currentStep"] = 1
+        currentContext.private[CONTEXT_KEY_CURRENT_STEP] = 1
     }
 
     fun fromString(value : String) {
@@ -80,7 +81,7 @@ class NavigationContext {
             history.add(newContext)
             lastSavedContextIndex += 1
         }
-        currentContext.private ["navigation.currentStep"] = lastSavedContextIndex + 2
+        currentContext.private [CONTEXT_KEY_CURRENT_STEP] = lastSavedContextIndex + 2
     }
 
     fun isAtPresentTimeInHistory() : Boolean {

@@ -9,6 +9,8 @@ import com.briviza.srm4m.core.internal.exceptions.NotAnArithmeticExpressionExcep
 import com.briviza.srm4m.core.internal.exceptions.ParserLexerException
 import com.briviza.srm4m.core.internal.exceptions.TooManyComparisonsOperators
 import com.briviza.srm4m.core.internal.extensions.toBoolean
+import com.briviza.srm4m.core.internal.models.CONTEXT_KEY_DT_URI
+import com.briviza.srm4m.core.internal.models.CONTEXT_KEY_NODE_ID
 import com.briviza.srm4m.core.internal.models.Context
 
 class InterpreterService {
@@ -119,11 +121,11 @@ class InterpreterService {
           if (forMath) {
             context.user.getMeasurementUnitOrNull(name)?.let {
               it.toISU(replacementExpression).toString()
-            } ?: throw DecisionTreeContextVariableNotFound("The variable $name has been requested as a double but has no associated measurement unit", null, context.`private`["navigation.decision_tree_uri"].toString(), context.`private`["navigation.node_id"].toString())
+            } ?: throw DecisionTreeContextVariableNotFound("The variable $name has been requested as a double but has no associated measurement unit", null, context.`private`[CONTEXT_KEY_DT_URI].toString(), context.`private`[CONTEXT_KEY_NODE_ID].toString())
           } else {
             context.user.getMeasurementUnitOrNull(name)?.let {
               "${replacementExpression}${if (it.label.isNotEmpty()) " ${it.label}" else ""}${if (!it.isISU && appendISU) " (${it.toISU(replacementExpression)} ${it.isu.label})" else ""}"
-            } ?: throw DecisionTreeContextVariableNotFound("The variable $name has been requested as a double but has no associated measurement unit", null, context.`private`["navigation.decision_tree_uri"].toString(), context.`private`["navigation.node_id"].toString())
+            } ?: throw DecisionTreeContextVariableNotFound("The variable $name has been requested as a double but has no associated measurement unit", null, context.`private`[CONTEXT_KEY_DT_URI].toString(), context.`private`[CONTEXT_KEY_NODE_ID].toString())
           }
         } else "$replacementExpression"
 
@@ -139,7 +141,7 @@ class InterpreterService {
           forMath,
           appendISU
         )
-      } else throw DecisionTreeContextVariableNotFound("The variable $name has been requested in the decision tree but not found in the current context", null, context.`private`["navigation.decision_tree_uri"].toString(), context.`private`["navigation.node_id"].toString())
+      } else throw DecisionTreeContextVariableNotFound("The variable $name has been requested in the decision tree but not found in the current context", null, context.`private`[CONTEXT_KEY_DT_URI].toString(), context.`private`[CONTEXT_KEY_NODE_ID].toString())
     } else {
       exp
     }

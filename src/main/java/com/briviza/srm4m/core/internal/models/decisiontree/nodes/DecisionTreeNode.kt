@@ -3,6 +3,10 @@ package com.briviza.srm4m.core.internal.models.decisiontree.nodes
 import com.briviza.srm4m.core.Lokator
 import com.briviza.srm4m.core.internal.exceptions.InvariantNotFoundError
 import com.briviza.srm4m.core.internal.exceptions.NodeNotFoundError
+import com.briviza.srm4m.core.internal.models.CONTEXT_KEY_DT_URI
+import com.briviza.srm4m.core.internal.models.CONTEXT_KEY_MSN
+import com.briviza.srm4m.core.internal.models.CONTEXT_KEY_MSNPACKAGEFOLDER
+import com.briviza.srm4m.core.internal.models.CONTEXT_KEY_NODE_ID
 import com.briviza.srm4m.core.internal.models.Context
 import com.briviza.srm4m.core.internal.models.effectivity.EffectivityMatchResult
 import com.briviza.srm4m.core.internal.services.EffectivityMatcher
@@ -46,8 +50,8 @@ internal data class DecisionTreeNode(
     ): IDTNode.ExecutionResult {
         // Both casts throw if the key is missing or holds another type, so root.msnpackagefolder
         // and root.msn must be set beforehand.
-        val msnPackageFolder = context.private.get("root.msnpackagefolder") as String
-        val msn = context.private.get("root.msn") as Int
+        val msnPackageFolder = context.private.get(CONTEXT_KEY_MSNPACKAGEFOLDER) as String
+        val msn = context.private.get(CONTEXT_KEY_MSN) as Int
         return when (val next = this.effectivity.getDecisionTreeUri(this.nextDT, msnPackageFolder, msn, context)) {
             is EffectivityMatchResult.MissingSB -> {
                 // The missing SB is handed back to the caller, and no navigation state is written.
@@ -57,8 +61,8 @@ internal data class DecisionTreeNode(
                 val nextNode = this.resourceResolver.getDecisionTree(next.content)
                 // Navigation keys are updated before returning so the context points at the new
                 // tree and its start node.
-                context.private.set("navigation.decision_tree_uri", nextNode.uri)
-                context.private.set("navigation.node_id", nextNode.startNode.uri.id)
+                context.private.set(CONTEXT_KEY_DT_URI, nextNode.uri)
+                context.private.set(CONTEXT_KEY_NODE_ID, nextNode.startNode.uri.id)
                 IDTNode.ExecutionResult(IDTNode.ExecutionCommand.NEXT, nextNode = nextNode.startNode.uri)
             }
             is EffectivityMatchResult.NoMatch -> throw NodeNotFoundError("Could not locate the first node of the decision tree $nextDT")

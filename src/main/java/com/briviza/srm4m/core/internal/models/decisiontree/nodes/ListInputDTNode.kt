@@ -8,6 +8,7 @@ import com.briviza.srm4m.core.external.viewmodels.Note
 import com.briviza.srm4m.core.external.viewmodels.ViewModelField
 import com.briviza.srm4m.core.internal.exceptions.DecisionTreeUnsupportedVariableType
 import com.briviza.srm4m.core.internal.exceptions.UnknownTokenException
+import com.briviza.srm4m.core.internal.models.CONTEXT_KEY_CURRENT_STEP
 import com.briviza.srm4m.core.internal.models.Context
 import com.briviza.srm4m.core.internal.services.math.InterpreterService
 import com.briviza.srm4m.core.internal.viewmodels.ListInputViewModel
@@ -125,7 +126,7 @@ data class ListInputDTNode(
 
         // The cast throws if navigation.currentStep is missing or not an Int.
         val viewModel = ListInputViewModel(
-            step = ViewModelField(context.private["navigation.currentStep"] as Int),
+            step = ViewModelField(context.private[CONTEXT_KEY_CURRENT_STEP] as Int),
             note = ViewModelField(note),
             question = ViewModelField(interpreter.string(question, context)),
             additionalInformation = ViewModelField(interpreter.string(additionalInformation, context)),

@@ -4,6 +4,8 @@ import com.briviza.srm4m.core.Lokator
 import com.briviza.srm4m.core.external.services.ILogger
 import com.briviza.srm4m.core.internal.exceptions.InvariantNotFoundError
 import com.briviza.srm4m.core.internal.exceptions.RestrictionCaseFoundNoMatchException
+import com.briviza.srm4m.core.internal.models.CONTEXT_KEY_MSN
+import com.briviza.srm4m.core.internal.models.CONTEXT_KEY_MSNPACKAGEFOLDER
 import com.briviza.srm4m.core.internal.models.Context
 import com.briviza.srm4m.core.internal.models.effectivity.EffectivityMatchResult
 import com.briviza.srm4m.core.internal.services.EffectivityMatcher
@@ -21,8 +23,8 @@ class RestrictionConditionDTNode(
 
     override suspend fun executeAndReturnNext(context: Context, nextContext: Context?, isAtPresentTimeInHistory: Boolean): IDTNode.ExecutionResult {
         // Both casts throw if the key is absent or holds another type.
-        val packageFolder = context.private["root.msnpackagefolder"] as String
-        val msn = context.private["root.msn"] as Int
+        val packageFolder = context.private[CONTEXT_KEY_MSNPACKAGEFOLDER] as String
+        val msn = context.private[CONTEXT_KEY_MSN] as Int
 
         val effectivityResult = effectivity.getRestrictionCondition(
             expression,

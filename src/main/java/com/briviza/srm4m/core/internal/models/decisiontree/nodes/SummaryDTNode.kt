@@ -9,6 +9,20 @@ import com.briviza.srm4m.core.external.viewmodels.Note
 import com.briviza.srm4m.core.external.viewmodels.ViewModelField
 import com.briviza.srm4m.core.internal.exceptions.DecisionTreeContextVariableNotFound
 import com.briviza.srm4m.core.internal.exceptions.DecisionTreeUnsupportedVariableType
+import com.briviza.srm4m.core.internal.models.CONTEXT_KEY_CURRENT_STEP
+import com.briviza.srm4m.core.internal.models.CONTEXT_KEY_ENGINE
+import com.briviza.srm4m.core.internal.models.CONTEXT_KEY_MODEL
+import com.briviza.srm4m.core.internal.models.CONTEXT_KEY_MSN
+import com.briviza.srm4m.core.internal.models.CONTEXT_KEY_MSNPACKAGEFOLDER
+import com.briviza.srm4m.core.internal.models.CONTEXT_KEY_OPERATOR
+import com.briviza.srm4m.core.internal.models.CONTEXT_KEY_RANK
+import com.briviza.srm4m.core.internal.models.CONTEXT_KEY_REGISTRATION
+import com.briviza.srm4m.core.internal.models.CONTEXT_KEY_SRM4M_REVISION
+import com.briviza.srm4m.core.internal.models.CONTEXT_KEY_SRM_REVISION
+import com.briviza.srm4m.core.internal.models.CONTEXT_KEY_STANDARD
+import com.briviza.srm4m.core.internal.models.CONTEXT_KEY_VERSION
+import com.briviza.srm4m.core.internal.models.CONTEXT_KEY_WEIGHTVARIANT
+import com.briviza.srm4m.core.internal.models.CONTEXT_TASK_NUMBER
 import com.briviza.srm4m.core.internal.models.Context
 import com.briviza.srm4m.core.internal.models.decisiontree.variables.DTBoolean
 import com.briviza.srm4m.core.internal.models.decisiontree.variables.DTDouble
@@ -159,7 +173,7 @@ class SummaryDTNode(override val uri: IDTNode.URI,
                     else {
                         // A missing or non-Int value throws here, as do the other casts from
                         // context below.
-                        val stepIndex = context.private["navigation.currentStep"] as Int
+                        val stepIndex = context.private[CONTEXT_KEY_CURRENT_STEP] as Int
                         val resolvedTitle = interpreter.string(title, context)
                         val viewModel = SummaryViewModel(
                             step = ViewModelField(stepIndex),
@@ -174,11 +188,11 @@ class SummaryDTNode(override val uri: IDTNode.URI,
                     }
                 }
                 "Result" -> {
-                    val srm = context.private["manifest.srm_revision"] as String
-                    val srm4m = context.private["manifest.srm4m_revision"] as String
-                    val taskRef = context.user["TASK_REF"] as String
+                    val srm = context.private[CONTEXT_KEY_SRM_REVISION] as String
+                    val srm4m = context.private[CONTEXT_KEY_SRM4M_REVISION] as String
+                    val taskRef = context.user[CONTEXT_TASK_NUMBER] as String
                     val resolvedTitle = interpreter.string(title, context)
-                    val stepIndex = context.private["navigation.currentStep"] as Int
+                    val stepIndex = context.private[CONTEXT_KEY_CURRENT_STEP] as Int
                     val viewModel = ResultViewModel(
                         ViewModelField(""),
                         ViewModelField(srm),
@@ -196,22 +210,22 @@ class SummaryDTNode(override val uri: IDTNode.URI,
                     engineListener.shouldDisplayStep(viewModel)
                 }
                 "Report"->{
-                    val msn = MSN(context.private["root.msn"] as Int,
-                        context.private["root.version"] as String,
-                        context.private["root.rank"] as Int,
-                        context.private["root.model"] as String,
-                        context.private["root.registration"] as String,
-                        context.private["root.engine"] as String,
-                        context.private["root.msnOperator"] as String,
-                        context.private["root.standard"] as String,
-                        context.private["root.weightvariant"] as String)
+                    val msn = MSN(context.private[CONTEXT_KEY_MSN] as Int,
+                        context.private[CONTEXT_KEY_VERSION] as String,
+                        context.private[CONTEXT_KEY_RANK] as Int,
+                        context.private[CONTEXT_KEY_MODEL] as String,
+                        context.private[CONTEXT_KEY_REGISTRATION] as String,
+                        context.private[CONTEXT_KEY_ENGINE] as String,
+                        context.private[CONTEXT_KEY_OPERATOR] as String,
+                        context.private[CONTEXT_KEY_STANDARD] as String,
+                        context.private[CONTEXT_KEY_WEIGHTVARIANT] as String)
                     // Set after construction because the MSN constructor does not take it.
-                    msn.packageFolderName = context.private["root.msnpackagefolder"] as String
-                    val srm = context.private["manifest.srm_revision"] as String
-                    val srm4m = context.private["manifest.srm4m_revision"] as String
-                    val taskRef = context.user["TASK_REF"] as String
+                    msn.packageFolderName = context.private[CONTEXT_KEY_MSNPACKAGEFOLDER] as String
+                    val srm = context.private[CONTEXT_KEY_SRM_REVISION] as String
+                    val srm4m = context.private[CONTEXT_KEY_SRM4M_REVISION] as String
+                    val taskRef = context.user[CONTEXT_TASK_NUMBER] as String
                     val resolvedTitle = interpreter.string(title, context)
-                    val stepIndex = context.private["navigation.currentStep"] as Int
+                    val stepIndex = context.private[CONTEXT_KEY_CURRENT_STEP] as Int
                     val viewModel = ReportViewModel(
                         ViewModelField(msn),
                         ViewModelField(""),

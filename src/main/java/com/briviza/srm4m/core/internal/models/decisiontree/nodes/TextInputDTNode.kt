@@ -9,6 +9,9 @@ import com.briviza.srm4m.core.external.viewmodels.ITextInputViewModel
 import com.briviza.srm4m.core.external.viewmodels.Note
 import com.briviza.srm4m.core.external.viewmodels.ViewModelField
 import com.briviza.srm4m.core.internal.exceptions.DecisionTreeUnsupportedVariableType
+import com.briviza.srm4m.core.internal.models.CONTEXT_KEY_CURRENT_STEP
+import com.briviza.srm4m.core.internal.models.CONTEXT_KEY_UNITS
+import com.briviza.srm4m.core.internal.models.CONTEXT_KEY_UNITS_DISTANCE
 import com.briviza.srm4m.core.internal.models.Context
 import com.briviza.srm4m.core.internal.services.math.InterpreterService
 import com.briviza.srm4m.core.internal.viewmodels.TextInputViewModel
@@ -85,7 +88,7 @@ class TextInputDTNode(
                 unit = ViewModelField<ConvertibleUnit?>(if(it.unit){
                     // The user's UNIT.DISTANCE setting is matched by its serializedKey; a missing
                     // or unknown value yields MeasurementUnit.None.
-                    when (stepContext.user.get("UNIT.DISTANCE")){
+                    when (stepContext.user.get("$CONTEXT_KEY_UNITS.$CONTEXT_KEY_UNITS_DISTANCE")){
                         MeasurementUnit.Distance.Millimeters.serializedKey -> MeasurementUnit.Distance.Millimeters
                         MeasurementUnit.Distance.Inches.serializedKey -> MeasurementUnit.Distance.Inches
                         else -> MeasurementUnit.None
@@ -101,7 +104,7 @@ class TextInputDTNode(
 
 
         // Get standard ViewModelFields
-        val currentStep = ViewModelField(context.private["navigation.currentStep"] as Int)
+        val currentStep = ViewModelField(context.private[CONTEXT_KEY_CURRENT_STEP] as Int)
         val question = ViewModelField(interpreter.string(this.question, context))
         val additionalInformation = ViewModelField(interpreter.string(this.additionalInformation, context))
         val noteField = ViewModelField(note)
@@ -158,7 +161,7 @@ class TextInputDTNode(
                             // A unit is recorded only for DECIMAL items. If UNIT.DISTANCE matches
                             // neither unit, no unit is stored.
                             if(itemVariable.unit){
-                                when(context.user.get("UNIT.DISTANCE")){
+                                when(context.user.get("$CONTEXT_KEY_UNITS.$CONTEXT_KEY_UNITS_DISTANCE")){
                                     MeasurementUnit.Distance.Millimeters.serializedKey -> context.user.setMeasurementUnit(interpreter.string(itemVariable.outputVariable, context), MeasurementUnit.Distance.Millimeters)
                                     MeasurementUnit.Distance.Inches.serializedKey -> context.user.setMeasurementUnit(interpreter.string(itemVariable.outputVariable, context), MeasurementUnit.Distance.Inches)
                                 }
