@@ -7,6 +7,8 @@ import com.briviza.srm4m.core.external.exceptions.IFileNotFoundException
 import com.briviza.srm4m.core.external.exceptions.IReadFileException
 import com.briviza.srm4m.core.external.models.MSN
 import com.briviza.srm4m.core.external.models.Package
+import com.briviza.srm4m.core.external.models.URI_INDEX_FILE
+import com.briviza.srm4m.core.external.models.URI_MSN_MAPPING
 import com.briviza.srm4m.core.external.services.IFileProvider
 import com.briviza.srm4m.core.external.services.ILogger
 import com.briviza.srm4m.core.internal.exceptions.MissingMSNException
@@ -53,7 +55,7 @@ open class MSNResolverInternal {
 
     fun findPrograms(): List<Program> {
         // An unreadable index.json aborts with SearchException instead of returning an empty list.
-        val index = when (val fileContent = fileProvider.readFile("index.json")) {
+        val index = when (val fileContent = fileProvider.readFile(URI_INDEX_FILE)) {
             is IFileProvider.Result.Success -> fileContent.fileContent
             is IFileProvider.Result.Failed -> when (val exception = fileContent.srmError) {
                 is IFileNotFoundException -> {
@@ -131,7 +133,7 @@ open class MSNResolverInternal {
         for (msnSubfolder in msnSubfolders) {
             // Parse each msn-mappings file
             val msnList = msnParser.parsingMSNFile(
-                when (val fileContent = fileProvider.readFile("${msnSubfolder.folderName}/msn_mapping.json")) {
+                when (val fileContent = fileProvider.readFile("${msnSubfolder.folderName}/$URI_MSN_MAPPING")) {
                     is IFileProvider.Result.Success -> fileContent.fileContent
                     is IFileProvider.Result.Failed -> when (val exception =
                         fileContent.srmError) {

@@ -7,6 +7,7 @@ import com.briviza.srm4m.core.external.exceptions.IReadFileException
 import com.briviza.srm4m.core.external.exceptions.SRMError
 import com.briviza.srm4m.core.external.models.IndexResult
 import com.briviza.srm4m.core.external.models.Package
+import com.briviza.srm4m.core.external.models.URI_INDEX_FILE
 import com.briviza.srm4m.core.external.services.IDownloader
 import com.briviza.srm4m.core.external.services.IFileProvider
 import com.briviza.srm4m.core.external.services.ILogger
@@ -34,7 +35,7 @@ class PackageManagerInternal {
      */
     fun getCurrentPackageList(): List<Package> {
         try {
-            return when (val fileResult = fileProvider.readFile("index.json")) {
+            return when (val fileResult = fileProvider.readFile(URI_INDEX_FILE)) {
                 is IFileProvider.Result.Failed -> {
                     // A missing index means nothing has been stored yet, so it gives an empty list.
                     // Any other error, an unreadable index included, is logged and thrown.
@@ -111,7 +112,7 @@ class PackageManagerInternal {
                                     // Each deletePackage call reads index.json again and looks
                                     // entries up by name, so it needs the ToDelete states to be in
                                     // the file already.
-                                    val writeResult = fileProvider.writeFile("index.json", indexFile)
+                                    val writeResult = fileProvider.writeFile(URI_INDEX_FILE, indexFile)
                                     if(writeResult is IFileProvider.Result.Failed) {
                                         logger.e("[ERROR] An unexpected exception occurred: ${writeResult.srmError}")
                                         throw PackageListException("An unexpected exception occurred: ${writeResult.srmError}")
@@ -176,7 +177,7 @@ class PackageManagerInternal {
             }
 
             val indexFile = parser.jsonIndexFile(IndexResult(results = updatedPackageList))
-            val result = fileProvider.writeFile("index.json", indexFile)
+            val result = fileProvider.writeFile(URI_INDEX_FILE, indexFile)
             when(result) {
                 is IFileProvider.Result.Failed -> {
                     logger.e("[ERROR] An unexpected exception occurred: ${result.srmError}")
@@ -260,7 +261,7 @@ class PackageManagerInternal {
                 }
 
                 val indexFile = parser.jsonIndexFile(IndexResult(results = updatedPackageList))
-                val fileResult = fileProvider.writeFile("index.json", indexFile)
+                val fileResult = fileProvider.writeFile(URI_INDEX_FILE, indexFile)
                 when (fileResult) {
                     is IFileProvider.Result.Failed -> {
                         logger.e("[ERROR] An unexpected exception occurred: ${fileResult.srmError}")
@@ -306,7 +307,7 @@ class PackageManagerInternal {
             }
 
             val indexFile = parser.jsonIndexFile(IndexResult(results = updatedPackageList))
-            val result = fileProvider.writeFile("index.json", indexFile)
+            val result = fileProvider.writeFile(URI_INDEX_FILE, indexFile)
             when(result) {
                 is IFileProvider.Result.Failed -> {
                     logger.e("[ERROR] An unexpected exception occurred: ${result.srmError}")

@@ -4,6 +4,8 @@ import com.briviza.srm4m.core.Lokator
 import com.briviza.srm4m.core.external.services.IFileProvider
 import com.briviza.srm4m.core.external.services.ILogger
 import com.briviza.srm4m.core.internal.models.JSONManifest
+import com.briviza.srm4m.core.internal.models.URI_ATA_BREAKDOWN
+import com.briviza.srm4m.core.internal.models.URI_MANIFEST
 import com.briviza.srm4m.core.internal.models.decisiontree.DecisionTree
 import com.briviza.srm4m.core.internal.models.effectivity.SB
 import com.elbetor.atomik.AtomikMutableList
@@ -33,7 +35,7 @@ internal class ResourceResolver {
     fun getATABreakdownDecisionTree(packageFolder: String): DecisionTree {
         // Shares decisionTreeStore with getDecisionTree under the full URI, so both return the
         // same cached tree for the same file.
-        val dtURI =  packageFolder + "/main.json"
+        val dtURI =  packageFolder + URI_ATA_BREAKDOWN
 
         return if(decisionTreeStore.map.containsKey(dtURI)) {
             decisionTreeStore[dtURI] as DecisionTree
@@ -77,7 +79,7 @@ internal class ResourceResolver {
     fun getManifest(packageFolder: String): JSONManifest {
         // Cached like decision trees, keyed by packageFolder + "/manifest.json"; a failed read
         // throws a plain Throwable with the error message.
-        val manifestURI =  packageFolder + "/manifest.json"
+        val manifestURI =  packageFolder + URI_MANIFEST
 
         return if(manifestStore.map.containsKey(manifestURI)) {
             manifestStore[manifestURI] as JSONManifest
