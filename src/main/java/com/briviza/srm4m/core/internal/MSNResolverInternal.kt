@@ -14,6 +14,9 @@ import com.briviza.srm4m.core.external.services.ILogger
 import com.briviza.srm4m.core.internal.exceptions.MissingMSNException
 import com.briviza.srm4m.core.internal.exceptions.SearchException
 import com.briviza.srm4m.core.internal.exceptions.TooManyMSNException
+import com.briviza.srm4m.core.internal.models.MSN_NOT_AVAILABLE_BY_MSN
+import com.briviza.srm4m.core.internal.models.MSN_NOT_AVAILABLE_BY_REGISTRATION
+import com.briviza.srm4m.core.internal.models.SEVERAL_MSN
 import com.briviza.srm4m.core.internal.services.MSNResolverJSONParser
 import com.briviza.srm4m.core.internal.services.PackageJSONParser
 
@@ -47,7 +50,7 @@ open class MSNResolverInternal {
         when (matchingMSNs.size) {
             0 -> {}
             1 -> {}
-            else -> throw TooManyMSNException("Aircraft registration number is associated to several MSN")
+            else -> throw TooManyMSNException(SEVERAL_MSN)
         }
         return matchingMSNs.firstOrNull()
     }
@@ -170,8 +173,8 @@ open class MSNResolverInternal {
         }
         // Reached when no package qualified or none contained a match.
         return when (mode) {
-            SearchMode.BY_REGISTRATION -> throw MissingMSNException("Aircraft registration number not available in SRM for Mechanics database. Please check by MSN")
-            SearchMode.BY_MSN -> throw MissingMSNException("MSN number not available in SRM for Mechanics database")
+            SearchMode.BY_REGISTRATION -> throw MissingMSNException(MSN_NOT_AVAILABLE_BY_REGISTRATION)
+            SearchMode.BY_MSN -> throw MissingMSNException(MSN_NOT_AVAILABLE_BY_MSN)
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.briviza.srm4m.core.external.viewmodels
 
 import com.briviza.srm4m.core.Lokator
+import com.briviza.srm4m.core.external.models.HELP_NOT_FOUND
 import com.briviza.srm4m.core.internal.models.CONTEXT_KEY_MSN
 import com.briviza.srm4m.core.internal.models.CONTEXT_KEY_MSNPACKAGEFOLDER
 import com.briviza.srm4m.core.internal.models.Context
@@ -78,7 +79,7 @@ class Note private constructor(val content: List<ContentItem>) {
                         }
 
                         is EffectivityMatchResult.Error -> {
-                            Result.Failed(Note(listOf(ContentItem.ErrorItem("Help not found"))))
+                            Result.Failed(Note(listOf(ContentItem.ErrorItem(HELP_NOT_FOUND))))
                         }
                     }
                 }

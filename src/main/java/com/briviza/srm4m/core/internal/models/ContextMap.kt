@@ -3,6 +3,7 @@ package com.briviza.srm4m.core.internal.models
 import com.briviza.srm4m.core.Lokator
 import com.briviza.srm4m.core.external.models.ConvertibleUnit
 import com.briviza.srm4m.core.external.models.MeasurementUnit
+import com.briviza.srm4m.core.external.models.WRONG_INPUT_TYPE
 import com.briviza.srm4m.core.external.services.ILogger
 import com.briviza.srm4m.core.internal.exceptions.DecisionTreeContextVariableNotFound
 import com.briviza.srm4m.core.internal.exceptions.DecisionTreeContextVariableOutOfBounds
@@ -89,7 +90,7 @@ data class ContextMap(
                 // when create is false, unlike a missing key which only gives null.
                 if (currentPart !is VariablePathComponent.Index || currentVariable !is DTList) {
                     logger.e("[ERROR] Variable ${path} is trying to reach sublevel values on non collection variables of with an improper key type")
-                    throw DecisionTreeUnsupportedVariableType("Wrong input type for the variable : ", path.toString())
+                    throw DecisionTreeUnsupportedVariableType(WRONG_INPUT_TYPE, path.toString())
                 }
                 // Indexes past the end land in the catch; path() never produces negative indexes
                 // because '-' is not an allowed character.
@@ -146,7 +147,7 @@ data class ContextMap(
             DTList::class -> DTList(mutableListOf())
             else -> {
                 logger.e("[ERROR] Unexpected variable type to be created in the context")
-                throw DecisionTreeUnsupportedVariableType("Wrong input type for the variable : ", partialPath.toString())
+                throw DecisionTreeUnsupportedVariableType(WRONG_INPUT_TYPE, partialPath.toString())
             }
         }
         // Wrap the variable from the end of the path towards its beginning.

@@ -1,6 +1,7 @@
 package com.briviza.srm4m.core.internal.services
 
 import com.briviza.srm4m.core.Lokator
+import com.briviza.srm4m.core.external.models.DT_NOT_FOUND
 import com.briviza.srm4m.core.external.services.ILogger
 import com.briviza.srm4m.core.internal.exceptions.DecisionTreeParsingException
 import com.briviza.srm4m.core.internal.models.decisiontree.DecisionTree
@@ -25,7 +26,7 @@ internal class DecisionTreeJSONParser() {
         val metadata = json.decodeFromString(JSONDecisionTreeMetadata.serializer(), decisionTree)
         if (metadata.metadata.version != 1) {
             logger.e("[ERROR] Could not extract metadata from the decision tree")
-            throw DecisionTreeParsingException("Decision tree solution not found : ")
+            throw DecisionTreeParsingException(DT_NOT_FOUND)
         }
         return metadata.metadata
     }
@@ -40,7 +41,7 @@ internal class DecisionTreeJSONParser() {
         val root = nodes.filter { it.uri == IDTNode.URI(decisionTreeURI, tree.startNode) }
         if (root.size != 1) {
             logger.e("[ERROR] Found 0 or too many nodes matching as start node for the id ${tree.startNode}")
-            throw DecisionTreeParsingException("Decision tree solution not found : ", "($decisionTreeURI)")
+            throw DecisionTreeParsingException(DT_NOT_FOUND, "($decisionTreeURI)")
         }
         return DecisionTree(nodes, root[0], decisionTreeURI)
     }
@@ -53,6 +54,6 @@ internal class DecisionTreeJSONParser() {
         return (when (extractMetadata(rawDecisionTree).version) {
             1 -> usingJSONV1(rawDecisionTree, decisionTreeURI)
             else -> null
-        }) ?: throw DecisionTreeParsingException("Decision tree solution not found : ", "($decisionTreeURI)")
+        }) ?: throw DecisionTreeParsingException(DT_NOT_FOUND, "($decisionTreeURI)")
     }
 }

@@ -2,6 +2,7 @@ package com.briviza.srm4m.core.internal.services
 
 import com.briviza.srm4m.core.Lokator
 import com.briviza.srm4m.core.external.exceptions.IReadFileException
+import com.briviza.srm4m.core.external.models.FIGURE_NOT_FOUND
 import com.briviza.srm4m.core.external.services.IFileProvider
 import com.briviza.srm4m.core.external.viewmodels.Note
 import com.briviza.srm4m.core.external.viewmodels.Note.ContentItem
@@ -278,7 +279,7 @@ internal class EffectivityMatcher {
                                 is EffectivityMatchResult.Match -> figureEffectivityResult.content
                                 is EffectivityMatchResult.NoMatch -> return EffectivityMatchResult.NoMatch()
                                 is EffectivityMatchResult.MissingSB -> return EffectivityMatchResult.MissingSB(figureEffectivityResult.sb)
-                                is EffectivityMatchResult.Error -> ContentItem.ErrorItem("Illustration not found")
+                                is EffectivityMatchResult.Error -> ContentItem.ErrorItem(FIGURE_NOT_FOUND)
                             }
 
                             "para" -> ContentItem.TextItem(item.text!!)

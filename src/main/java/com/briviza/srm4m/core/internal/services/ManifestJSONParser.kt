@@ -1,5 +1,6 @@
 package com.briviza.srm4m.core.internal.services
 
+import com.briviza.srm4m.core.external.models.MANIFEST_PARSING_ERROR
 import com.briviza.srm4m.core.internal.exceptions.ManifestParsingException
 import com.briviza.srm4m.core.internal.models.JSONManifest
 
@@ -15,7 +16,7 @@ internal class ManifestJSONParser {
             try {
                 Json.decodeFromString(JSONManifest.serializer(), manifestData)
             }catch (e: Throwable) {
-                throw ManifestParsingException("Could not parse the manifest file",
+                throw ManifestParsingException(MANIFEST_PARSING_ERROR,
                         uri = manifestURI)
             }
 

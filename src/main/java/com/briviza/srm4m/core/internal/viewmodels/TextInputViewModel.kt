@@ -1,5 +1,6 @@
 package com.briviza.srm4m.core.internal.viewmodels
 
+import com.briviza.srm4m.core.external.models.WRONG_INPUT_TYPE
 import com.briviza.srm4m.core.external.viewmodels.ITextInputViewModel
 import com.briviza.srm4m.core.external.viewmodels.ITextInputViewModel.ItemText
 import com.briviza.srm4m.core.external.viewmodels.ITextInputViewModel.ItemType
@@ -77,7 +78,7 @@ class TextInputViewModel(
                         item.errorMessage.value = ""
                     }
                 }
-                else -> throw DecisionTreeUnsupportedVariableType("Wrong input type for the variable : ", "${item.label.value}")
+                else -> throw DecisionTreeUnsupportedVariableType(WRONG_INPUT_TYPE, "${item.label.value}")
             }
 
         }

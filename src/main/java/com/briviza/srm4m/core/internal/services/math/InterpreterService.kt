@@ -1,6 +1,7 @@
 package com.briviza.srm4m.core.internal.services.math
 
 import com.briviza.srm4m.core.Lokator
+import com.briviza.srm4m.core.external.models.WARNING_NUMERICAL_VALUE
 import com.briviza.srm4m.core.external.services.ILogger
 import com.briviza.srm4m.core.internal.exceptions.DecisionTreeContextVariableNotFound
 import com.briviza.srm4m.core.internal.exceptions.EmptyExpression
@@ -58,7 +59,7 @@ class InterpreterService {
                 this.add(i - 2, Number(result)) // put result at first operand location
               } catch (e: ArithmeticException) {
                 logger.e("[ERROR] ${e.message}")
-                throw ArithmeticException("Wrong numerical value")
+                throw ArithmeticException(WARNING_NUMERICAL_VALUE)
               }
               break
             }

@@ -1,6 +1,7 @@
 package com.briviza.srm4m.core.internal.models.decisiontree.nodes
 
 import com.briviza.srm4m.core.Lokator
+import com.briviza.srm4m.core.external.models.ERROR_INVARIANT
 import com.briviza.srm4m.core.internal.exceptions.InvariantNotFoundError
 import com.briviza.srm4m.core.internal.exceptions.NodeNotFoundError
 import com.briviza.srm4m.core.internal.models.CONTEXT_KEY_DT_URI
@@ -66,7 +67,7 @@ internal data class DecisionTreeNode(
                 IDTNode.ExecutionResult(IDTNode.ExecutionCommand.NEXT, nextNode = nextNode.startNode.uri)
             }
             is EffectivityMatchResult.NoMatch -> throw NodeNotFoundError("Could not locate the first node of the decision tree $nextDT")
-            is EffectivityMatchResult.Error -> throw InvariantNotFoundError("Wrong invariant id found in the Decision Tree with value : ", nextDT)
+            is EffectivityMatchResult.Error -> throw InvariantNotFoundError(ERROR_INVARIANT, nextDT)
         }
     }
 }

@@ -3,6 +3,7 @@ package com.briviza.srm4m.core.internal.models.decisiontree.nodes
 import com.briviza.srm4m.core.Lokator
 import com.briviza.srm4m.core.external.models.ConvertibleUnit
 import com.briviza.srm4m.core.external.models.MeasurementUnit
+import com.briviza.srm4m.core.external.models.WRONG_INPUT_TYPE
 import com.briviza.srm4m.core.external.services.ILogger
 import com.briviza.srm4m.core.internal.exceptions.DecisionTreeUnsupportedVariableType
 import com.briviza.srm4m.core.internal.models.Context
@@ -72,7 +73,7 @@ data class ForEachLoopDTNode(
                 // Any other value, including null, is rejected.
                 logger.e("[ERROR] Iterable $iterableValue is not an iterable type (List or Map)")
                 throw DecisionTreeUnsupportedVariableType(
-                    "Wrong input type for the variable : ",
+                    WRONG_INPUT_TYPE,
                     iterableValue.toString(),
                     uri.decisiontreeURI,
                     uri.id.toString()

@@ -2,6 +2,7 @@ package com.briviza.srm4m.core.internal.models.decisiontree.nodes
 
 import com.briviza.srm4m.core.Lokator
 import com.briviza.srm4m.core.external.ISRMEngineListener
+import com.briviza.srm4m.core.external.models.WRONG_INPUT_TYPE
 import com.briviza.srm4m.core.external.services.ILogger
 import com.briviza.srm4m.core.external.viewmodels.IListInputViewModel
 import com.briviza.srm4m.core.external.viewmodels.Note
@@ -85,13 +86,13 @@ data class ListInputDTNode(
                         else -> run {
                             logger.e("[ERROR] Cases for a Boolean List Input must be 'true' and 'false'")
                             throw DecisionTreeUnsupportedVariableType(
-                                "Wrong input type for the variable : ", it.value, uri.decisiontreeURI,
+                                WRONG_INPUT_TYPE, it.value, uri.decisiontreeURI,
                                 uri.id.toString()
                             )
                         }
                     }
                     else -> throw DecisionTreeUnsupportedVariableType(
-                        "Wrong input type for the variable : ", it.value, uri.decisiontreeURI, uri.id.toString()
+                        WRONG_INPUT_TYPE, it.value, uri.decisiontreeURI, uri.id.toString()
                     )
                 }
 
@@ -110,7 +111,7 @@ data class ListInputDTNode(
                             }
 
                             else -> throw DecisionTreeUnsupportedVariableType(
-                                "Wrong input type for the variable : ", it.value, uri.decisiontreeURI, uri.id.toString()
+                                WRONG_INPUT_TYPE, it.value, uri.decisiontreeURI, uri.id.toString()
                             )
                         }
                     )
@@ -119,7 +120,7 @@ data class ListInputDTNode(
                 // Any failure while building an item, including interpreter errors, is reported as
                 // an unsupported variable type.
                 throw DecisionTreeUnsupportedVariableType(
-                    "Wrong input type for the variable : ", it.value, uri.decisiontreeURI, uri.id.toString()
+                    WRONG_INPUT_TYPE, it.value, uri.decisiontreeURI, uri.id.toString()
                 )
             }
         }
@@ -176,19 +177,19 @@ data class ListInputDTNode(
                     }
 
                     else -> throw DecisionTreeUnsupportedVariableType(
-                        "Wrong input type for the variable : ", outputVariable, uri.decisiontreeURI, uri.id.toString()
+                        WRONG_INPUT_TYPE, outputVariable, uri.decisiontreeURI, uri.id.toString()
                     )
                 }
             } catch (e: NumberFormatException) {
                 logger.e("[ERROR] The result of expression $outputVariable could not be cast to a number on node $uri")
                 throw DecisionTreeUnsupportedVariableType(
-                    "Wrong input type for the variable : ", outputVariable, uri.decisiontreeURI, uri.id.toString()
+                    WRONG_INPUT_TYPE, outputVariable, uri.decisiontreeURI, uri.id.toString()
                 )
             } catch (e: UnknownTokenException) {
                 // Raised when the interpreter cannot parse the outputVariable expression.
                 logger.e("[ERROR] The result of expression $outputVariable could not be cast to a number on node $uri")
                 throw DecisionTreeUnsupportedVariableType(
-                    "Wrong input type for the variable : ", outputVariable, uri.decisiontreeURI, uri.id.toString()
+                    WRONG_INPUT_TYPE, outputVariable, uri.decisiontreeURI, uri.id.toString()
                 )
             }
 

@@ -1,6 +1,8 @@
 package com.briviza.srm4m.core.internal.models.decisiontree.nodes
 
 import com.briviza.srm4m.core.Lokator
+import com.briviza.srm4m.core.external.models.ERROR_INVARIANT
+import com.briviza.srm4m.core.external.models.RESTRICTION_NO_SOLUTION
 import com.briviza.srm4m.core.external.services.ILogger
 import com.briviza.srm4m.core.internal.exceptions.InvariantNotFoundError
 import com.briviza.srm4m.core.internal.exceptions.RestrictionCaseFoundNoMatchException
@@ -45,7 +47,7 @@ class RestrictionConditionDTNode(
             is EffectivityMatchResult.NoMatch -> false.also {
                 logger.d("[RESULT] No Match in Restriction node caused by the result : $effectivityResult")
             }
-            is EffectivityMatchResult.Error -> throw InvariantNotFoundError("Wrong invariant id found in the Decision Tree with value : ", expression)
+            is EffectivityMatchResult.Error -> throw InvariantNotFoundError(ERROR_INVARIANT, expression)
         }
 
         // String.toBoolean() is true only for "true", ignoring case, so any other value counts as
@@ -64,7 +66,7 @@ class RestrictionConditionDTNode(
                 )
             }
             ?: throw RestrictionCaseFoundNoMatchException(
-                "No solution available for variable :",
+                RESTRICTION_NO_SOLUTION,
                 expression
             )
     }

@@ -3,6 +3,7 @@ package com.briviza.srm4m.core.internal.models.decisiontree.nodes
 import com.briviza.srm4m.core.Lokator
 import com.briviza.srm4m.core.external.ISRMEngineListener
 import com.briviza.srm4m.core.external.models.MSN
+import com.briviza.srm4m.core.external.models.WRONG_INPUT_TYPE
 import com.briviza.srm4m.core.external.services.ILogger
 import com.briviza.srm4m.core.external.viewmodels.ISummaryViewModel
 import com.briviza.srm4m.core.external.viewmodels.Note
@@ -312,7 +313,7 @@ class SummaryDTNode(override val uri: IDTNode.URI,
             }
         }else {
             logger.e("[ERROR] Wrong iterable type '$iterable'")
-            throw DecisionTreeUnsupportedVariableType("Wrong input type for the variable : " , iterable.toString(),uri.decisiontreeURI,uri.id.toString())
+            throw DecisionTreeUnsupportedVariableType(WRONG_INPUT_TYPE , iterable.toString(),uri.decisiontreeURI,uri.id.toString())
         }
 
         return contentGen

@@ -1,6 +1,8 @@
 package com.briviza.srm4m.core.internal.models.decisiontree.nodes
 
 import com.briviza.srm4m.core.Lokator
+import com.briviza.srm4m.core.external.models.SWITCH_NO_SOLUTION
+import com.briviza.srm4m.core.external.models.WRONG_INPUT_TYPE
 import com.briviza.srm4m.core.external.services.ILogger
 import com.briviza.srm4m.core.internal.exceptions.DecisionTreeUnsupportedVariableType
 import com.briviza.srm4m.core.internal.exceptions.SwitchCaseFoundNoMatchException
@@ -36,7 +38,7 @@ data class SwitchCaseDTNode (
             IDTNode.VariableType.INT     -> interpreter.double(expression, context).toInt()
             IDTNode.VariableType.BOOLEAN -> interpreter.boolean(expression, context)
             IDTNode.VariableType.STRING  -> interpreter.string(expression, context)
-            else -> throw DecisionTreeUnsupportedVariableType("Wrong input type for the variable : " ,expression, uri.decisiontreeURI, uri.id.toString())
+            else -> throw DecisionTreeUnsupportedVariableType(WRONG_INPUT_TYPE ,expression, uri.decisiontreeURI, uri.id.toString())
         }
         // firstOrNull means the first matching case wins and later duplicates are never reached.
         val targetCase   = try {
@@ -51,19 +53,19 @@ data class SwitchCaseDTNode (
                 // Each case value is evaluated as an expression in the same context, not compared
                 // as literal text.
                 IDTNode.VariableType.STRING  -> case.firstOrNull { interpreter.string(it.value, context)  == expressionResult as String}
-                else -> throw DecisionTreeUnsupportedVariableType("Wrong input type for the variable : " ,expression, uri.decisiontreeURI, uri.id.toString())
+                else -> throw DecisionTreeUnsupportedVariableType(WRONG_INPUT_TYPE ,expression, uri.decisiontreeURI, uri.id.toString())
             }
         } catch (e: NumberFormatException) {
             logger.e("[ERROR] The result of expression $expression could not be cast to a number on node $uri")
-            throw DecisionTreeUnsupportedVariableType ("Wrong input type for the variable : " ,expression,uri.decisiontreeURI, uri.id.toString())
+            throw DecisionTreeUnsupportedVariableType (WRONG_INPUT_TYPE ,expression,uri.decisiontreeURI, uri.id.toString())
         }
         catch (e: UnknownTokenException) {
             logger.e("[ERROR] The result of expression $expression could not be cast to a number on node $uri")
-            throw DecisionTreeUnsupportedVariableType("Wrong input type for the variable : " ,expression, uri.decisiontreeURI, uri.id.toString())
+            throw DecisionTreeUnsupportedVariableType(WRONG_INPUT_TYPE ,expression, uri.decisiontreeURI, uri.id.toString())
         }
         // An empty case list always ends here.
         if (targetCase == null){
-             throw SwitchCaseFoundNoMatchException("No solution available for variable :" ,expression, uri.decisiontreeURI, uri.id.toString())
+             throw SwitchCaseFoundNoMatchException(SWITCH_NO_SOLUTION ,expression, uri.decisiontreeURI, uri.id.toString())
          }
         // The next node is always looked up in the same decision tree.
         return IDTNode.ExecutionResult(IDTNode.ExecutionCommand.NEXT, IDTNode.URI(uri.decisiontreeURI ,targetCase.nextNode))

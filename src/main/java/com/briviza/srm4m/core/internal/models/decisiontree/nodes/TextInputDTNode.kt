@@ -4,6 +4,7 @@ import com.briviza.srm4m.core.Lokator
 import com.briviza.srm4m.core.external.ISRMEngineListener
 import com.briviza.srm4m.core.external.models.ConvertibleUnit
 import com.briviza.srm4m.core.external.models.MeasurementUnit
+import com.briviza.srm4m.core.external.models.WRONG_INPUT_TYPE
 import com.briviza.srm4m.core.external.services.ILogger
 import com.briviza.srm4m.core.external.viewmodels.ITextInputViewModel
 import com.briviza.srm4m.core.external.viewmodels.Note
@@ -48,7 +49,7 @@ class TextInputDTNode(
                 IDTNode.VariableType.STRING -> ITextInputViewModel.ItemType.STRING
                 IDTNode.VariableType.INT -> ITextInputViewModel.ItemType.INTNUMBER
                 IDTNode.VariableType.DECIMAL -> ITextInputViewModel.ItemType.DECIMAL
-                else -> throw DecisionTreeUnsupportedVariableType("Wrong input type for the variable : ", outputVariable)
+                else -> throw DecisionTreeUnsupportedVariableType(WRONG_INPUT_TYPE, outputVariable)
             }
         }
 
@@ -170,7 +171,7 @@ class TextInputDTNode(
                     else -> {
                         logger.e("[ERROR] Variable type ${itemVariable.variableType} is not supported for node of type VariableAssignmentDTNode")
                         throw DecisionTreeUnsupportedVariableType(
-                            "Wrong input type for the variable : ",
+                            WRONG_INPUT_TYPE,
                             itemVariable.outputVariable,
                             uri.decisiontreeURI,
                             uri.id.toString()
@@ -183,7 +184,7 @@ class TextInputDTNode(
             // the variable.
             logger.e("[ERROR] The result of selection could not be cast to a number on node $uri")
             throw DecisionTreeUnsupportedVariableType(
-                "Wrong input type for the variable : "
+                WRONG_INPUT_TYPE
             )
         }
         // Continues with node nextNode of the same decision tree, after all inputs have been

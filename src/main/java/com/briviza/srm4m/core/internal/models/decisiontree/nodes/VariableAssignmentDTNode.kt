@@ -1,6 +1,7 @@
 package com.briviza.srm4m.core.internal.models.decisiontree.nodes
 
 import com.briviza.srm4m.core.Lokator
+import com.briviza.srm4m.core.external.models.WRONG_INPUT_TYPE
 import com.briviza.srm4m.core.internal.exceptions.DecisionTreeUnsupportedVariableType
 import com.briviza.srm4m.core.internal.models.Context
 import com.briviza.srm4m.core.internal.services.math.InterpreterService
@@ -42,7 +43,7 @@ data class VariableAssignmentDTNode(
             )
 
             else -> throw DecisionTreeUnsupportedVariableType(
-                "Wrong input type for the variable : ", outputVariable, uri.decisiontreeURI, "${uri.id}"
+                WRONG_INPUT_TYPE, outputVariable, uri.decisiontreeURI, "${uri.id}"
             )
         }
 

@@ -1,6 +1,7 @@
 package com.briviza.srm4m.core.internal.models.decisiontree.variables
 
 import com.briviza.srm4m.core.external.models.MeasurementUnit
+import com.briviza.srm4m.core.internal.models.CONTEXT_SERIALIZATION_EXCEPTION
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
@@ -25,7 +26,7 @@ internal fun deserializeDTVariable(input: Decoder): DTVariable = when (val type 
 
         MeasurementUnit.None.serializedKey -> MeasurementUnit.None
 
-        else -> throw Exception("Unable to serialize the execution context. Unknown type: $type")
+        else -> throw Exception("$CONTEXT_SERIALIZATION_EXCEPTION$type")
     })
 
     'B' -> DTBoolean(input.decodeBoolean())
@@ -34,7 +35,7 @@ internal fun deserializeDTVariable(input: Decoder): DTVariable = when (val type 
 
     'M' -> DTMap(mutableMapOf<String, DTVariable>().apply { repeat(input.decodeInt()) { put(input.decodeString(), deserializeDTVariable(input)) } })
 
-    else -> throw Exception("Unable to serialize the execution context. Unknown type: $type")
+    else -> throw Exception("$CONTEXT_SERIALIZATION_EXCEPTION$type")
 }
 
 /**

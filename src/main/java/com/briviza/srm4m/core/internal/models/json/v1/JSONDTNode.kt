@@ -1,6 +1,7 @@
 package com.briviza.srm4m.core.internal.models.json.v1
 
 import com.briviza.srm4m.core.Lokator
+import com.briviza.srm4m.core.external.models.DT_PARSING_ERROR
 import com.briviza.srm4m.core.external.services.ILogger
 import com.briviza.srm4m.core.external.viewmodels.ISummaryViewModel
 import com.briviza.srm4m.core.internal.exceptions.DecisionTreeParsingException
@@ -257,7 +258,7 @@ data class JSONDTNode(
             logger.e("[ERROR] Could not parse the Decision tree because of missing data or unproperly named properties on id = " + this.id)
             // Only the id is logged and passed as `node`. The first failing field is not
             // reported.
-            throw DecisionTreeParsingException("Could not parse the Decision tree because of missing data or unproperly named properties", uri = uri, node = this.id.toString())
+            throw DecisionTreeParsingException(DT_PARSING_ERROR, uri = uri, node = this.id.toString())
         }
     }
 }
