@@ -336,7 +336,7 @@ class PackageManagerInternal {
      *  try to find a matching element (packageName) in the update package list
      *  - if match found :
      *      - compare updated date
-     *      if current package is newer than updated package :
+     *      if current package is older than updated package :
      *          remove it from the updated package list, change it status to ToUpdate and add to the temp list
      *      if identical or more recent :
      *          remove it from the updated package list, change it status to current package status and add to the temp list
