@@ -12,7 +12,13 @@ import com.briviza.srm4m.core.internal.services.PackageJSONParser
 import com.briviza.srm4m.core.internal.services.ResourceResolver
 import com.briviza.srm4m.core.internal.services.SBListParser
 import com.briviza.srm4m.core.internal.services.math.InterpreterService
+import com.elbetor.atomik.AtomikMutableMap
 import kotlin.reflect.KClass
+
+/**
+ * Holds cached singletons and registered instances, keyed by requested class.
+ */
+val store = AtomikMutableMap<KClass<*>, Any>()
 
 /**
  * Minimal IoC container: builds the services by type and caches the singletons.
